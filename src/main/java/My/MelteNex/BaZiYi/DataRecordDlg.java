@@ -1,0 +1,5 @@
+package My.MelteNex.BaZiYi;
+
+import android.app.Activity;
+
+public class DataRecordDlg extends Activity { }
