@@ -38,6 +38,9 @@ public class Global{
 				"新疆","台湾省","香港","澳门"	
 	};	
 
+	public static final String[] ClassName = {"家人", "亲戚","朋友","同事","网友","历史名人", "社会名人","命理学者",
+				"科学家", "影视明星", "军事家", "富商巨贾", "高官显贵", "特殊人才", "临时保存"};
+
 	public static final byte[] DiZhiwx ={0,1,6,3,2,7,4,5,6,9,8,7};					//地支-五行
 	/**
 	 * Values 0..4 index WuxingJ, e.g. 寅 (index 3) maps to 1 = 木.

@@ -156,8 +156,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 		adapterSheng.g_iTextSize = m_iTextSize;
 		SpnSheng.setAdapter(adapterSheng);		
 		
-		String sClass[] = {"家人", "亲戚","朋友","同事","网友","历史名人", "社会名人","命理学者",
-				           "科学家", "影视明星", "军事家", "富商巨贾", "高官显贵", "特殊人才", "临时保存"};
+		String sClass[] = Global.ClassName;
 		
 		MySpinnerAdapter adClass = new MySpinnerAdapter(
 				this, android.R.layout.simple_spinner_item, sClass);
