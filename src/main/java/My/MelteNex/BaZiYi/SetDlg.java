@@ -254,6 +254,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 		  TxtMenuHei =  (TextView)findViewById(R.id.TextViewMenuHei);
 		  // The height is shown as plain digits so that onClick can parse it back.
 		  EdtMenuHei .setText( String.format("%d", set.getInt("menuHei", Global.G_DefMenuHei)) );
+		  UiSetTextSize();
 	}
 
 	/**

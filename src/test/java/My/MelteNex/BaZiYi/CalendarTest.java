@@ -76,7 +76,7 @@ public class CalendarTest {
 
 	@Test
 	public void fanTuiFromInputFindsTheDateOfItsPillars() {
-		Robolectric.buildActivity(main.class).setup();
+		Ui.Start();
 		main.m_ganZhi = new short[] { 16, 13, 55, 55 }; // 己卯 丙子 戊午 戊午：2000-01-01 12:00
 		InputDlg in = Robolectric.buildActivity(InputDlg.class, new Intent().putExtra("className", 0)).setup().get();
 		in.findViewById(R.id.BtoFanTuiInput).performClick();
@@ -100,7 +100,7 @@ public class CalendarTest {
 
 	@Test
 	public void calendarFromMenuStepsMonthAndYear() {
-		main a = Robolectric.buildActivity(main.class).setup().get();
+		main a = Ui.Start();
 		System.arraycopy(Date(1911, 12, 15, 12, 0), 0, BaZiPicture.m_inDate, 0, 5);
 		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 3));
 		BaZiPicture v = (BaZiPicture) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);

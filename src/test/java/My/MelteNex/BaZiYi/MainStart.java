@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -25,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode;
 public class MainStart {
 	@Test
 	public void start() throws Exception {
-		main a = Robolectric.buildActivity(main.class).setup().get();
+		main a = Ui.Start();
 		View v = a.getWindow().getDecorView();
 		Bitmap b = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
 		v.draw(new Canvas(b));

@@ -16,11 +16,11 @@ import org.robolectric.fakes.RoboMenuItem;
 public class MainTest {
 	@Test
 	public void exitByMenuOrBackTwice() {
-		main a = Robolectric.buildActivity(main.class).setup().get();
+		main a = Ui.Start();
 		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST));
 		assertTrue(a.isFinishing());
 
-		main b = Robolectric.buildActivity(main.class).setup().get();
+		main b = Ui.Start();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		b.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertFalse(b.isFinishing());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.Menu;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -17,9 +18,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RecordsTest {
 	private void Add(String name, int year, boolean sex) {
 		TDataStruct d = new TDataStruct();
@@ -48,7 +52,7 @@ public class RecordsTest {
 
 	@Test
 	public void deleteOneAndDeleteAllBehindPassword() {
-		Robolectric.buildActivity(main.class).setup();
+		Ui.Start();
 		Add("张三", 1980, true);
 		Add("李四", 1990, false);
 		Add("王五", 2000, true);
@@ -71,7 +75,7 @@ public class RecordsTest {
 
 	@Test
 	public void searchByNameAndByYears() {
-		Robolectric.buildActivity(main.class).setup();
+		Ui.Start();
 		Add("张三", 1980, true);
 		Add("张小四", 1990, false);
 		Add("王五", 2000, true);
@@ -93,7 +97,7 @@ public class RecordsTest {
 	@Test
 	public void wrongRegistrationCodeLeavesUnregistered() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
-		main a = Robolectric.buildActivity(main.class).setup().get();
+		main a = Ui.Start();
 		Intent it = new Intent(a, SoftRegDlg.class).putExtra("reg", false);
 		SoftRegDlg r = Robolectric.buildActivity(SoftRegDlg.class, it).setup().get();
 		assertEquals("9774D56D682E549C", ((TextView) r.findViewById(R.id.EdtSerNum)).getText().toString());
@@ -122,5 +126,29 @@ public class RecordsTest {
 	public void helpShowsItsText() {
 		SoftHelpDlg h = Robolectric.buildActivity(SoftHelpDlg.class).setup().get();
 		assertTrue(((TextView) h.findViewById(R.id.TxtHelp)).getText().toString().contains("默认密码为 12"));
+	}
+
+	@Test
+	public void saveChartOpenItFromRecordsAndCommentIt() {
+		main a = Ui.Start();
+		Ui.Chart(a, "赵六", false);
+		String pillars = main.m_baZi.GetSiZhu();
+		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 2)); // 保存命例
+		Ui.Chart(a, "钱七", true);
+		Intent it = Ui.Menu(a, 3); // 命例
+		DataRecordDlg dlg = Ui.Open(it, DataRecordDlg.class);
+		assertEquals(1, Rows(dlg));
+		shadowOf((ListView) dlg.findViewById(R.id.list)).performItemClick(0);
+		dlg.findViewById(R.id.BtoPaiData).performClick();
+		Ui.Back(a, it, dlg);
+		assertEquals(pillars, a.getTitle().toString());
+		assertEquals("赵六", String.valueOf(main.m_mlin.name).trim());
+
+		PingYu p = Ui.Open(Ui.Menu(a, 2), PingYu.class); // 评语
+		((EditText) p.findViewById(R.id.EdtPingYu)).setText("早年辛苦，中年发达");
+		p.findViewById(R.id.BtoSave).performClick();
+		TDataStruct d = new TDataStruct();
+		assertTrue(main.m_openData.ReadData(main.m_selMingId, d));
+		assertEquals("早年辛苦，中年发达", String.valueOf(d.tagText).trim());
 	}
 }
