@@ -344,6 +344,12 @@ public class BaZiPicture extends View {
 			}
 		}
 
+		// 第 1、2 页点图：五行十神图、运势曲线
+		if ((m_iPic == 1 || m_iPic == 2) && main.m_panFlag && m_iImgStyle == 0 && y > Global.MyMenuHei
+				&& x > m_rectTwo.right && x < m_rect.left) {
+			m_content.startActivity(new Intent(m_content, m_iPic == 1 ? BaZiTuDlg.class : YunQiDlg.class));
+		}
+
 		// 参数是触摸点的坐标
 		if (main.m_panFlag && m_iPic == 0 && m_iImgStyle == 0) {
 			if (main.m_baZi.GetBaZiPaiFa() == 1) {

@@ -3,8 +3,10 @@ package My.MelteNex.BaZiYi;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.Typeface;
 
 import java.util.Date;
 
@@ -63,7 +65,7 @@ public class CBaZiEx {
 	private int m_dir = 1; // 大运顺行 1，逆行 -1
 	private int m_yunCount = 8;
 	private boolean m_custom; // 用神由用户设定
-	private int m_12Age = 1, m_yunShiAge = 1, m_selDaYun = -1;
+	int m_12Age = 1, m_yunShiAge = 1, m_selDaYun = -1;
 
 	public CBaZiEx(Activity activity) {
 		m_activi = activity;
@@ -710,16 +712,283 @@ public class CBaZiEx {
 	}
 
 	// ==================== 盘面 ====================
+	// 第一种排法的六种配色：背景、文字；偶数号配色按五行着色
+	private static final int[] PanBk = { 0xFFC0C0C0, 0xFFFFFFFF, 0xFFFFF8E0, 0xFF202830, 0xFFE0F0FF, 0xFFF4E4E4 };
+	private static final int[] PanTxt = { 0xFF000000, 0xFF000000, 0xFF5A3A00, 0xFFFFFFFF, 0xFF002060, 0xFF600000 };
+	private static final int[] WxColor = { 0xFF0050C0, 0xFF008000, 0xFFD00000, 0xFF8B5A00, 0xFFC08000 };
+	Rect[] m_dyRect = new Rect[10]; // 第二种排法中各步大运的位置
+	private float m_h; // 行高
+	private int m_txtColor = Color.BLACK;
+
+	// 画在菜单栏下方：先画到 m_scBitmap，导出的图片就是看到的盘面
 	public void Draw_Pan_Shi(Canvas canvas, Paint paint, int wid, int hei, int page) {
+		int h = hei - Global.MyMenuHei;
+		if (h <= 0 || wid <= 0) return;
+		if (m_scBitmap == null || m_scBitmap.getWidth() != wid || m_scBitmap.getHeight() != h)
+			m_scBitmap = Bitmap.createBitmap(wid, h, Bitmap.Config.ARGB_8888);
+		Canvas c = new Canvas(m_scBitmap);
+		m_lineWid = Math.max(1f, wid / 240f);
+		paint.setTextSize(GetFontSize());
+		paint.setTypeface(Typeface.DEFAULT);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setStrokeWidth(m_lineWid);
+		m_h = paint.getFontSpacing();
+		m_txtColor = Color.BLACK;
+		c.drawColor(page == 0 && GetBaZiPaiFa() == 0 ? PanBk[m_iColor] : Global.BkColor);
+		switch (page) {
+		case 0: DrawPan(c, paint, wid); break;
+		case 1: DrawWang(c, paint, wid); break;
+		case 2: DrawYunScore(c, paint, wid, h); break;
+		case 3: DrawGua(c, paint, wid); break;
+		case 4: DrawLiuRi(c, paint, wid, h); break;
+		case 5: m_12Gong.Draw(c, paint, wid, hei); break;
+		case 6: DrawYunShi(c, paint, wid); break;
+		}
+		canvas.drawBitmap(m_scBitmap, 0, Global.MyMenuHei, null);
 	}
 
+	// 以 y 为字的顶边写字
+	private void Text(Canvas c, Paint p, String s, float x, float y, int color) {
+		p.setColor(color);
+		c.drawText(s, x, y - p.ascent(), p);
+	}
+
+	private void Center(Canvas c, Paint p, String s, float x, float w, float y, int color) {
+		Text(c, p, s, x + (w - p.measureText(s)) / 2, y, color);
+	}
+
+	// 自动换行写一段文字，返回下一行的 y
+	private float Lines(Canvas c, Paint p, String s, float x, float y, float w) {
+		for (String line : s.split("\n")) {
+			do {
+				int n = Math.max(1, p.breakText(line, true, w - x, null));
+				Text(c, p, line.substring(0, n), x, y, m_txtColor);
+				line = line.substring(n);
+				y += m_h;
+			} while (line.length() > 0);
+		}
+		return y;
+	}
+
+	private int GzColor(int wx) {
+		return GetBaZiPaiFa() == 1 || m_iColor % 2 == 0 ? WxColor[wx] : m_txtColor;
+	}
+
+	// 第 0 页：八字盘
+	private void DrawPan(Canvas c, Paint p, int wid) {
+		TBaZiInfo f = m_info;
+		boolean pai2 = GetBaZiPaiFa() == 1;
+		m_txtColor = pai2 ? Color.BLACK : PanTxt[m_iColor];
+		float h = m_h, y = h * 0.3f, cw = wid / 5f;
+		y = Lines(c, p, String.valueOf(m_in.name).trim() + "　" + (m_in.sex ? "乾造" : "坤造") + "　日元" + Riyuan[f.riYuan]
+				+ "\n公历" + DateText(m_gda) + "\n" + NongLiText(), 2, y, wid);
+		if (!pai2) { // 配色条：点上半换上一种，点下半换下一种
+			m_rColor.set((int) (wid - cw / 2), 0, wid, (int) (h * 3));
+			p.setColor(PanTxt[m_iColor]);
+			c.drawRect(m_rColor, p);
+			p.setColor(PanBk[m_iColor]);
+			c.drawRect(m_rColor.left + 4, m_rColor.top + 4, m_rColor.right - 4, m_rColor.bottom - 4, p);
+			Center(c, p, String.valueOf(m_iColor + 1), m_rColor.left, m_rColor.width(), h, WxColor[m_iColor % 5]);
+		}
+		String[] label = { "十神", "天干", "地支", "藏干", "", "", "纳音", "长生", "自坐", "神煞" };
+		for (int r = 0; r < label.length; r++) Text(c, p, label[r], 2, y + r * h, m_txtColor);
+		int rg = f.Gz[2] % 10;
+		for (int i = 0; i < 4; i++) {
+			float x = cw * (i + 1);
+			int gan = f.Gz[i] % 10, zhi = f.Gz[i] % 12;
+			Center(c, p, i == 2 ? (m_in.sex ? "元男" : "元女") : SsName(f.tian[i].shiShen), x, cw, y, m_txtColor);
+			Center(c, p, Global.Tiangan[gan], x, cw, y + h, GzColor(Global.TianganwxJ[gan]));
+			Center(c, p, Global.Dizhi[zhi], x, cw, y + h * 2, GzColor(Global.DiZhiwxJ[zhi]));
+			String cg = Cang(zhi);
+			for (int k = 0; k < cg.length(); k++) {
+				int g = cg.charAt(k) - '0';
+				Center(c, p, Global.Tiangan[g] + SsShort(ShiShen(rg, g)), x, cw, y + h * (3 + k), GzColor(Global.TianganwxJ[g]));
+			}
+			Center(c, p, NaYin[f.naYin[i]], x, cw, y + h * 6, m_txtColor);
+			Center(c, p, ChangSheng[f.tian[i].wang], x, cw, y + h * 7, m_txtColor);
+			Center(c, p, ChangSheng[f.tian[i].diShi], x, cw, y + h * 8, m_txtColor);
+			String[] ss = ShenShaText(i).split(" ");
+			for (int k = 0; k < ss.length; k++) Center(c, p, ss[k], x, cw, y + h * (9 + k), m_txtColor);
+		}
+		int n = 1;
+		for (int i = 0; i < 4; i++) n = Math.max(n, ShenShaText(i).split(" ").length);
+		y += h * (9 + n) + h * 0.3f;
+		int[] k = KongWang(f.Gz[2]);
+		y = Lines(c, p, String.format("命宫%s　胎元%s　空亡%s%s\n", GzName(f.ming), GzName(f.tai), Global.Dizhi[k[0]],
+				Global.Dizhi[k[1]]) + QiYunText(), 2, y, wid);
+		// 大运
+		float dw = (float) wid / m_yunCount;
+		for (int j = 0; j < m_yunCount; j++) {
+			TYunInfo u = m_yun[j];
+			float x = dw * j;
+			if (m_dyRect[j] == null) m_dyRect[j] = new Rect();
+			m_dyRect[j].set((int) x, (int) y, (int) (x + dw), (int) (y + h * 6));
+			if (j == m_selDaYun) {
+				p.setColor(0xFFFFFFA0);
+				c.drawRect(m_dyRect[j], p);
+			}
+			Center(c, p, String.valueOf(u.age), x, dw, y, m_txtColor);
+			Center(c, p, YearText(f.YunYear + u.age - 1), x, dw, y + h, m_txtColor);
+			Center(c, p, SsShort(u.tian[0].shiShen), x, dw, y + h * 2, m_txtColor);
+			Center(c, p, Global.Tiangan[u.Gz[0] % 10], x, dw, y + h * 3, GzColor(Global.TianganwxJ[u.Gz[0] % 10]));
+			Center(c, p, Global.Dizhi[u.Gz[0] % 12], x, dw, y + h * 4, GzColor(Global.DiZhiwxJ[u.Gz[0] % 12]));
+			Center(c, p, SsShort(u.di[0].shiShen), x, dw, y + h * 5, m_txtColor);
+		}
+		y += h * 6.3f;
+		if (pai2 && m_selDaYun >= 0) { // 所选大运的十个流年
+			int a0 = m_yun[m_selDaYun].age;
+			String s = "";
+			for (int a = a0; a < a0 + 10; a++) {
+				s += String.format("%s %s %s %d分%s", YearText(m_gda[0] + a - 1), GzName(LiuNian(a)),
+						SsName(ShiShen(rg, LiuNian(a) % 10)), m_yunQi.Zscore[a - 1], a % 2 == a0 % 2 ? "　" : "\n");
+			}
+			Lines(c, p, s, 2, y, wid);
+		} else if (pai2) {
+			Lines(c, p, "点击某步大运，列出其中十个流年。", 2, y, wid);
+		}
+	}
+
+	// 第二种排法：点大运，列出该运的流年；再点一次取消
 	public void ClickDaYun(float x, float y) {
+		y -= Global.MyMenuHei;
+		for (int j = 0; j < m_yunCount; j++) {
+			if (m_dyRect[j] != null && m_dyRect[j].contains((int) x, (int) y)) {
+				m_selDaYun = (m_selDaYun == j) ? -1 : j;
+				return;
+			}
+		}
 	}
 
+	// 画一组竖条：值 v（最大 max），标签 name
+	private void Bars(Canvas c, Paint p, short[] v, String[] name, int[] color, float x, float y, float w, float bh, float max) {
+		float bw = w / v.length;
+		for (int i = 0; i < v.length; i++) {
+			float t = bh * Math.min(v[i], max) / max;
+			p.setColor(color[i % color.length]);
+			c.drawRect(x + bw * i + bw * 0.15f, y + bh - t, x + bw * (i + 1) - bw * 0.15f, y + bh, p);
+			Center(c, p, String.valueOf(v[i]), x + bw * i, bw, y + bh - t - m_h, Color.BLACK);
+			Center(c, p, name[i], x + bw * i, bw, y + bh + 2, Color.BLACK);
+		}
+	}
+
+	// 第 1 页：五行、十神强度
+	private void DrawWang(Canvas c, Paint p, int wid) {
+		TBaZiInfo f = m_info;
+		float y = m_h * 0.3f, bh = wid / 3f;
+		y = Lines(c, p, GetSiZhu() + "\n五行强度（点击看分配图）", 2, y, wid);
+		Bars(c, p, f.wuXingJ, Global.WuxingJ, WxColor, 0, y + m_h, wid, bh, Math.max(Total(f.wuXingJ) / 2f, 1));
+		y += bh + m_h * 2.5f;
+		y = Lines(c, p, "十神强度", 2, y, wid);
+		String[] ss = new String[10];
+		for (int i = 0; i < 10; i++) ss[i] = SsShort(i);
+		int[] col = new int[10];
+		for (int i = 0; i < 10; i++) col[i] = WxColor[(DayElem() + i / 2) % 5];
+		Bars(c, p, f.shiShen, ss, col, 0, y + m_h, wid, bh, Math.max(Total(f.shiShen) / 3f, 1));
+		y += bh + m_h * 2.5f;
+		Lines(c, p, String.format("日元%s：%s　阴%d 阳%d\n", Global.Tiangan[f.Gz[2] % 10], Riyuan[f.riYuan], f.yyScore[0],
+				f.yyScore[1]) + YongText(), 2, y, wid);
+	}
+
+	// 第 2 页：各步大运的评分
+	private void DrawYunScore(Canvas c, Paint p, int wid, int hei) {
+		float y = Lines(c, p, GetSiZhu() + "\n大运评分（点击看运势曲线）", 2, m_h * 0.3f, wid);
+		short[] v = new short[m_yunCount];
+		String[] name = new String[m_yunCount];
+		for (int j = 0; j < m_yunCount; j++) {
+			v[j] = (short) ((m_yunQi.Dyun[j * 2] + m_yunQi.Dyun[j * 2 + 1]) / 2);
+			name[j] = GzName(m_yun[j].Gz[0]);
+		}
+		float bh = Math.min(wid * 0.8f, hei - y - m_h * 8);
+		int[] col = new int[m_yunCount];
+		for (int j = 0; j < m_yunCount; j++) col[j] = v[j] >= 50 ? WxColor[1] : WxColor[2];
+		Bars(c, p, v, name, col, 0, y + m_h, wid, bh, 100);
+		p.setColor(Color.GRAY);
+		c.drawLine(0, y + m_h + bh / 2, wid, y + m_h + bh / 2, p);
+		y += bh + m_h * 2.5f;
+		String s = "";
+		for (int j = 0; j < m_yunCount; j++) s += String.format("%d岁 ", m_yun[j].age);
+		Lines(c, p, s + "\n" + QiYunText(), 2, y, wid);
+	}
+
+	// 第 3 页：终身卦，本卦、互卦，变卦随设置
+	private void DrawGua(Canvas c, Paint p, int wid) {
+		CLiuYaoPan gua = new CLiuYaoPan();
+		gua.MyInit(m_info.Gz);
+		gua.Qg_ZhongShen(m_info.Gz[0], m_nda, m_set.selGua);
+		TGuaInfo g = gua.F_gua;
+		int n = m_set.bianGe ? 3 : 2;
+		float cw = (float) wid / n, y = Lines(c, p, GetSiZhu() + "\n终身卦（" + (m_set.selGua == 0 ? "年干" : "年支") + "起卦）", 2,
+				m_h * 0.3f, wid) + m_h * 0.5f;
+		String[] title = { "本卦", "互卦", "变卦" };
+		int[] idx = { 0, 1, 2 };
+		for (int k = 0; k < n; k++) {
+			TGuaXiang x = g.gua[idx[k]];
+			float x0 = cw * k;
+			Center(c, p, title[k], x0, cw, y, Color.BLUE);
+			Center(c, p, Global.Gua64[x.index * 8 + x.gIndex - 1], x0, cw, y + m_h, Color.BLACK);
+			for (int r = 0; r < 6; r++) { // r=0 为上爻；六神、六亲纳支、爻、动爻、世应
+				int j = 5 - r;
+				float tw = p.measureText("国"), ly = y + m_h * (2.5f + r * 1.3f), lx = x0 + tw * 3.3f, lw = cw - tw * 5.6f;
+				char yao = x.yao[r];
+				p.setColor(Color.BLACK);
+				if (yao == '1' || yao == '3') c.drawRect(lx, ly + m_h * 0.3f, lx + lw, ly + m_h * 0.7f, p);
+				else {
+					c.drawRect(lx, ly + m_h * 0.3f, lx + lw * 0.4f, ly + m_h * 0.7f, p);
+					c.drawRect(lx + lw * 0.6f, ly + m_h * 0.3f, lx + lw, ly + m_h * 0.7f, p);
+				}
+				if (k == 0 && yao > '2') Text(c, p, Global.Fuhao[yao - '1'].trim(), lx + lw + 2, ly, Color.RED);
+				if (x.shi == j) Text(c, p, "世", lx + lw + tw, ly, Color.RED);
+				if (x.ying == j) Text(c, p, "应", lx + lw + tw, ly, Color.BLUE);
+				if (k == 0) Text(c, p, Global.Ls_2[g.liuShen[j]], x0, ly, Color.GRAY);
+				if (k != 1) {
+					byte[][] z = k == 0 ? g.zYao : g.bYao;
+					Text(c, p, Global.LLq2[z[1][j]] + Global.Dizhi[z[0][j]], x0 + tw * 1.1f, ly, Color.BLACK);
+				}
+			}
+		}
+	}
+
+	// 第 4 页：流日曲线，下方为年、月的加减
+	private void DrawLiuRi(Canvas c, Paint p, int wid, int hei) {
+		main.m_cal.DrawLine(c, p, wid, hei);
+		p.setTextSize(GetFontSize());
+		float h = p.getFontSpacing(), top = wid + h * 2;
+		m_yRect.set(wid / 8, (int) top, wid * 3 / 8, (int) (top + h * 2));
+		m_mRect.set(wid * 5 / 8, (int) top, wid * 7 / 8, (int) (top + h * 2));
+		p.setColor(Color.GRAY);
+		c.drawRect(m_yRect, p);
+		c.drawRect(m_mRect, p);
+		Center(c, p, "－ 年 ＋", m_yRect.left, m_yRect.width(), top + h / 2, Color.WHITE);
+		Center(c, p, "－ 月 ＋", m_mRect.left, m_mRect.width(), top + h / 2, Color.WHITE);
+	}
+
+	// 十二宫的年龄，1～150
 	public void Change_12Gong_Age(int d) {
+		m_12Age = Math.min(Math.max(m_12Age + d, 1), 150);
+		m_12Gong.Cal_12GongInfo(m_12Age);
 	}
 
+	// 运势页的年龄，1～110
 	public void Change_YunShi_Step(int d) {
+		m_yunShiAge = Math.min(Math.max(m_yunShiAge + d, 1), 110);
+	}
+
+	// 第 6 页：逐年运势
+	private void DrawYunShi(Canvas c, Paint p, int wid) {
+		int a = m_yunShiAge, z = m_yunQi.Zscore[a - 1];
+		float h = m_h;
+		m_yunShiRect.set(0, (int) (h * 0.3f), wid, (int) (h * 2.8f));
+		p.setColor(Color.GRAY);
+		c.drawRect(m_yunShiRect, p);
+		Center(c, p, String.format("◀ %s年　%d岁 ▶", YearText(m_gda[0] + a - 1), a), 0, wid, h * 1.05f, Color.WHITE);
+		float y = h * 3.3f, bw = wid - h * 4;
+		p.setColor(z >= 50 ? WxColor[1] : WxColor[2]);
+		c.drawRect(h * 2, y, h * 2 + bw * z / 100, y + h, p);
+		p.setStyle(Paint.Style.STROKE);
+		p.setColor(Color.BLACK);
+		c.drawRect(h * 2, y, h * 2 + bw, y + h, p);
+		p.setStyle(Paint.Style.FILL);
+		Lines(c, p, P3_YunQi_Age(a), 2, y + h * 1.5f, wid);
 	}
 
 	// ==================== 分类预测 ====================

@@ -6,12 +6,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.view.Menu;
 import android.provider.Settings;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -112,14 +117,24 @@ public class RecordsTest {
 	}
 
 	@Test
-	public void exportNeedsAChoice() {
-		SelExportDlg e = Robolectric.buildActivity(SelExportDlg.class).setup().get();
+	public void exportWritesTextAndPictureToTheCard() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		main a = Ui.Start();
+		Ui.Chart(a, "孙八", true);
+		Ui.Pan(a); // 盘面画出后导出的就是这张图
+		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 4)); // 导出
+		Intent it = shadowOf(a).getNextStartedActivity();
+		SelExportDlg e = Ui.Open(it, SelExportDlg.class);
 		e.findViewById(R.id.buttonOkExport).performClick();
-		assertFalse(e.isFinishing());
+		assertFalse(e.isFinishing()); // 一项都没选
+		((CheckBox) e.findViewById(R.id.checkTxt)).setChecked(true);
 		((CheckBox) e.findViewById(R.id.checkPic)).setChecked(true);
 		e.findViewById(R.id.buttonOkExport).performClick();
-		assertEquals(2, main.m_iExport);
-		assertEquals(main.Ret_Sel_Export, shadowOf(e).getResultCode());
+		Ui.Back(a, it, e);
+		File dir = new File(Environment.getExternalStorageDirectory(), "MelteNex_Export");
+		assertTrue(new File(dir, "孙八_1.png").length() > 0);
+		byte[] txt = Files.readAllBytes(new File(dir, "孙八_1.txt").toPath());
+		assertEquals(main.m_baZi.GetExportString(), new String(txt, "UTF-8"));
 	}
 
 	@Test
