@@ -992,26 +992,552 @@ public class CBaZiEx {
 	}
 
 	// ==================== 分类预测 ====================
-	public String Get_0_YunLiuShenSha() { return ""; }
-	public String P_MingJu() { return ""; }
-	public String Get_2_SanMing() { return ""; }
-	public String P_BaoJian() { return ""; }
-	public String P_ShiShen() { return ""; }
-	public String P_BzZhong() { return ""; }
-	public String P_MingGong() { return ""; }
-	public String P2_XingGe() { return ""; }
-	public String P2_ZhiCai() { return ""; }
-	public String P2_GongGuan() { return ""; }
-	public String P2_HunYun() { return ""; }
-	public String P2_ZuYe() { return ""; }
-	public String P2_JiaTing() { return ""; }
-	public String P2_TiZhi() { return ""; }
-	public String P2_XuanZe() { return ""; }
-	public String P_ZaDuan() { return ""; }
-	public String DateDuanMing() { return ""; }
-	public String Duan_GuanSha() { return ""; }
-	public String Cal_LiHongCheng() { return ""; }
-	public String Cal_Other() { return ""; }
-	public String YiZhuDuan() { return ""; }
-	public String ChuanGongYaYun() { return ""; }
+	// 五行（水木火土金）的性情、脏腑、颜色、方位、数字、行业
+	static final String[] WxXing = { "聪明灵活，善于变通", "仁慈正直，积极上进", "热情开朗，性急好动", "诚实稳重，包容厚道", "刚毅果断，重义守则" };
+	static final String[] WxOrgan = { "肾、膀胱、耳及泌尿系统", "肝、胆、筋骨及四肢", "心、小肠、血液及眼睛", "脾、胃、肌肉及消化系统", "肺、大肠、皮肤及呼吸系统" };
+	static final String[] WxColorName = { "黑、蓝", "绿、青", "红、紫", "黄、棕", "白、金" };
+	static final String[] WxFang = { "北方", "东方", "南方", "中部", "西方" };
+	static final String[] WxNum = { "1、6", "3、8", "2、7", "5、0", "4、9" };
+	static final String[] WxTrade = { "贸易、运输、水产、旅游、传媒", "文教、出版、林木、医药、服装", "电子、能源、餐饮、演艺、广告",
+			"房产、建筑、农业、中介、仓储", "金融、机械、汽车、五金、法律" };
+	// 十神的性情
+	static final String[] SsXing = { "自尊独立", "好胜敢为", "温和乐观", "聪明傲气、才华外露", "慷慨豪爽、善于交际", "勤俭务实",
+			"果敢有魄力", "守规矩、有责任心", "敏感多思、有偏才", "仁厚好学" };
+	static final String[] ShenShaWord = { "逢凶化吉，多得贵人", "聪明好学，利考试", "性刚好胜，须防血光", "衣禄有靠", "好动，多奔波外出",
+			"人缘好，异性缘旺", "聪慧孤高，喜艺术宗教", "有领导才能", "多意外破耗", "心计深，易有失", "主婚恋喜事", "性孤，六亲缘薄",
+			"性孤，六亲缘薄", "性刚果断，能掌权", "好玄学，近贵", "心地善良，化解灾厄", "此柱之力落空" };
+	private static final String[] YinYangName = { "阴", "阳" };
+
+	// 两支的关系：六合、六冲、相刑、六害、半合；无关系为 ""
+	static String ZhiRel(int a, int b) {
+		int na = N(a), nb = N(b), lo = Math.min(na, nb), hi = Math.max(na, nb);
+		if ((na + nb) % 12 == 1) return "六合";
+		if ((na - nb + 12) % 12 == 6) return "六冲";
+		if (",2-5,5-8,2-8,1-10,7-10,1-7,0-3,".contains("," + lo + "-" + hi + ",") || na == nb && "4,6,9,11".contains("" + na))
+			return na == nb ? "自刑" : "相刑";
+		if ((na + nb) % 12 == 7) return "六害";
+		if (na % 4 == nb % 4 && na != nb) return "半合";
+		return "";
+	}
+
+	// 两干的关系：五合，或五行的生克比和
+	static String GanRel(int a, int b) {
+		String x = Global.Tiangan[a], y = Global.Tiangan[b];
+		if ((a - b + 10) % 10 == 5) {
+			return x + y + "相合（化" + Global.WuxingJ[new int[] { 3, 4, 0, 1, 2 }[(Math.min(a, b) + 9) % 10 % 5]] + "）";
+		}
+		int r = (Global.TianganwxJ[b] - Global.TianganwxJ[a] + 5) % 5;
+		return new String[] { x + y + "比和", x + "生" + y, x + "克" + y, y + "克" + x, y + "生" + x }[r];
+	}
+
+	// 十神 ss 在四柱（天干及地支本气，日干除外）出现的次数
+	private int SsCount(int ss, boolean ganOnly) {
+		int n = 0;
+		for (int i = 0; i < 4; i++) {
+			if (i != 2 && m_info.tian[i].shiShen == ss) n++;
+			if (!ganOnly && m_info.di[i].shiShen == ss) n++;
+		}
+		return n;
+	}
+
+	// 力量的说法
+	static String Power(int v) {
+		return v >= 30 ? "很旺" : v >= 18 ? "较旺" : v >= 8 ? "适中" : v > 0 ? "偏弱" : "没有";
+	}
+
+	private String GoodBad(int god) {
+		return god < 2 ? "为" + WuShen[god] + "，于此有利" : god < 4 ? "为" + WuShen[god] + "，于此不利" : "为闲神，影响不大";
+	}
+
+	private int Season() { // 0 春 1 夏 2 秋 3 冬
+		return (m_info.Gz[1] % 12 + 9) % 12 / 3;
+	}
+
+	public String Get_0_YunLiuShenSha() {
+		TBaZiInfo f = m_info;
+		String s = GetSiZhu() + "\n" + NongLiText() + "\n";
+		for (int i = 0; i < 4; i++) s += ZhuText(i);
+		s += "\n" + QiYunText();
+		for (int i = 0; i < m_yunCount; i++) s += YunText(i);
+		int age = Get_Now_Age();
+		s += "\n今年" + P3_YunQi_Age(age) + "\n神煞：\n";
+		for (int i = 0; i < 4; i++) {
+			s += ZhuName[i] + "柱" + GzName(f.Gz[i]) + "：";
+			String t = "";
+			for (int k = 0; k < ShenShaName.length; k++) {
+				if (f.shenSha[i][k] != 0) t += ShenShaName[k] + "（" + ShenShaWord[k] + "）";
+			}
+			s += (t.length() > 0 ? t : "无") + "\n";
+		}
+		return s;
+	}
+
+	public String P_MingJu() {
+		TBaZiInfo f = m_info;
+		String s = GetSiZhu() + "\n【天干】\n";
+		for (int i = 0; i < 3; i++) {
+			int a = f.Gz[i] % 10, b = f.Gz[i + 1] % 10;
+			s += String.format("%s%s两干：%s。\n", ZhuName[i], ZhuName[i + 1], GanRel(a, b));
+		}
+		s += "【地支】\n";
+		String rel = "";
+		for (int i = 0; i < 4; i++) {
+			for (int j = i + 1; j < 4; j++) {
+				String r = ZhiRel(f.Gz[i] % 12, f.Gz[j] % 12);
+				if (r.length() > 0) rel += String.format("%s支%s与%s支%s%s。\n", ZhuName[i], Global.Dizhi[f.Gz[i] % 12], ZhuName[j],
+						Global.Dizhi[f.Gz[j] % 12], r);
+			}
+		}
+		for (int g = 0; g < 4; g++) { // 三合局
+			int n = 0;
+			for (int k = 0; k < 3; k++) {
+				for (int i = 0; i < 4; i++) {
+					if (N(f.Gz[i] % 12) == (g + 4 * k) % 12) {
+						n++;
+						break;
+					}
+				}
+			}
+			if (n == 3) rel += "地支三合" + Global.WuxingJ[new int[] { 0, 4, 2, 1 }[g]] + "局，其气大增。\n";
+		}
+		s += rel.length() > 0 ? rel : "四支之间没有合冲刑害，较为安静。\n";
+		int dm = DayElem(), max = 0, min = 0;
+		for (int k = 1; k < 5; k++) {
+			if (f.wuXingJ[k] > f.wuXingJ[max]) max = k;
+			if (f.wuXingJ[k] < f.wuXingJ[min]) min = k;
+		}
+		s += "【生克制化】\n五行力量：" + WuXingList(f.wuXingJ) + "\n";
+		s += String.format("%s最旺，%s最弱。生扶日元的是%s（印）和%s（比劫），共%d；克泄耗日元的是%s、%s、%s，共%d。\n",
+				Global.WuxingJ[max], Global.WuxingJ[min], Global.WuxingJ[(dm + 4) % 5], Global.WuxingJ[dm],
+				f.shiShenJ[0] + f.shiShenJ[4], Global.WuxingJ[(dm + 1) % 5], Global.WuxingJ[(dm + 2) % 5],
+				Global.WuxingJ[(dm + 3) % 5], f.shiShenJ[1] + f.shiShenJ[2] + f.shiShenJ[3]);
+		s += String.format("%s旺则克%s、泄于%s；%s弱，宜得%s来生。\n", Global.WuxingJ[max], Global.WuxingJ[(max + 2) % 5],
+				Global.WuxingJ[(max + 1) % 5], Global.WuxingJ[min], Global.WuxingJ[(min + 4) % 5]);
+		return s + String.format("结论：日元%s，%s", Riyuan[f.riYuan], YongText());
+	}
+
+	public String Get_2_SanMing() {
+		TBaZiInfo f = m_info;
+		int rg = f.Gz[2] % 10, dm = DayElem();
+		String s = String.format("%s日生于%s月，%s%s%s。\n", GzName(f.Gz[2]), Global.Dizhi[f.Gz[1] % 12], Global.Tiangan[rg],
+				Global.WuxingJ[dm], LingText());
+		s += String.format("日主坐%s，为%s之地，%s。\n", Global.Dizhi[f.Gz[2] % 12], ChangSheng[f.tian[2].wang],
+				f.tian[2].wang <= 4 ? "坐下有气" : "坐下无力");
+		String gen = "";
+		for (int i = 0; i < 4; i++) {
+			if (Cang(f.Gz[i] % 12).indexOf(Character.forDigit(rg, 10)) >= 0 || CangHasElem(f.Gz[i] % 12, dm))
+				gen += ZhuName[i] + "支" + Global.Dizhi[f.Gz[i] % 12];
+		}
+		s += gen.length() > 0 ? "通根于" + gen + "，遇克泄也有所依。\n" : "四支无根，日主虚浮，须得印比相扶。\n";
+		int hs = f.tian[3].shiShen;
+		s += String.format("时上%s%s，%s，应于晚年及子女；%s。\n", Global.Tiangan[f.Gz[3] % 10], SsName(hs), ShiShenWord[hs],
+				GoodBad(f.tian[3].yong));
+		s += String.format("月上%s%s，%s，主青年时期的环境。\n", Global.Tiangan[f.Gz[1] % 10], SsName(f.tian[1].shiShen),
+				ShiShenWord[f.tian[1].shiShen]);
+		return s + "总论：日元" + Riyuan[f.riYuan] + "，" + YongText();
+	}
+
+	// 日主与月令的关系
+	private String LingText() {
+		int r = (Global.DiZhiwxJ[m_info.Gz[1] % 12] - DayElem() + 5) % 5;
+		return new String[] { "当令而旺，根基深厚", "泄气于月令，力量稍退", "耗力于月令，身主受困", "受月令之克，身主衰弱", "得月令之生，气势渐盛" }[r];
+	}
+
+	private boolean CangHasElem(int zhi, int wx) {
+		String c = CangBen[zhi];
+		for (int k = 0; k < c.length(); k++) {
+			if (Global.TianganwxJ[c.charAt(k) - '0'] == wx) return true;
+		}
+		return false;
+	}
+
+	// 调候：冬寒用火，夏热用水，春用丙癸，秋用丁壬
+	public String P_BaoJian() {
+		TBaZiInfo f = m_info;
+		int se = Season(), rg = f.Gz[2] % 10;
+		String[] climate = { "春季木旺，气候转暖", "夏季火炎，气候炎热", "秋季金肃，气候转凉", "冬季水冷，气候寒冻" };
+		String[] need = { "30", "90", "49", "34" }; // 调候之干（Tiangan 序）
+		String s = String.format("日元%s%s生于%s月：%s。\n", Global.Tiangan[rg], Global.WuxingJ[DayElem()], Global.Dizhi[f.Gz[1] % 12],
+				climate[se]);
+		int dry = 0, wet = 0;
+		for (int i = 0; i < 4; i++) {
+			int n = N(f.Gz[i] % 12);
+			if (n == 5 || n == 6 || n == 7 || n == 10) dry++;
+			if (n == 0 || n == 1 || n == 4 || n == 11) wet++;
+		}
+		s += String.format("四支燥%d湿%d，命局%s。\n", dry, wet, dry > wet + 1 ? "偏燥，喜水润" : wet > dry + 1 ? "偏湿，喜火暖" : "燥湿适中");
+		s += "调候所需：";
+		boolean lack = false;
+		for (int k = 0; k < 2; k++) {
+			int g = need[se].charAt(k) - '0';
+			int where = 0; // 0 无，1 藏，2 透
+			for (int i = 0; i < 4; i++) {
+				if (f.Gz[i] % 10 == g) where = 2;
+				else if (where == 0 && CangBen[f.Gz[i] % 12].indexOf(Character.forDigit(g, 10)) >= 0) where = 1;
+			}
+			s += Global.Tiangan[g] + Global.WuxingJ[Global.TianganwxJ[g]] + new String[] { "原局所无", "藏于地支", "透出天干" }[where] + "；";
+			lack |= where == 0;
+		}
+		s += "\n" + (lack ? "调候之神不全，宜在大运、流年中补足，或以颜色方位弥补。" : "调候之神已见，气候得宜，一生少大起大落。");
+		int god = GodOf(Global.TianganwxJ[need[se].charAt(0) - '0']);
+		return s + "\n调候之神在扶抑法中" + GoodBad(god) + "。\n";
+	}
+
+	public String P_ShiShen() {
+		TBaZiInfo f = m_info;
+		String[] place = { "年干（祖上）", "年支（祖业）", "月干（父母）", "月支（兄弟门户）", "日支（配偶）", "时干（子女）", "时支（晚年）" };
+		String s = GetSiZhu() + "\n";
+		for (int p = 0; p < 7; p++) {
+			int i = new int[] { 0, 0, 1, 1, 2, 3, 3 }[p];
+			boolean isGan = p == 0 || p == 2 || p == 5;
+			int ss = isGan ? f.tian[i].shiShen : f.di[i].shiShen;
+			int god = isGan ? f.tian[i].yong : f.di[i].yong;
+			s += String.format("%s见%s，%s，%s力量%s，%s。\n", place[p], SsName(ss), ShiShenWord[ss], SsName(ss),
+					Power(f.shiShen[ss]), GoodBad(god));
+		}
+		int max = 0;
+		for (int k = 1; k < 10; k++) if (f.shiShen[k] > f.shiShen[max]) max = k;
+		return s + "全局以" + SsName(max) + "最旺，为人" + SsXing[max] + "。\n";
+	}
+	// 称骨：年（甲子起六十甲子）、月、日、时的重量，单位钱
+	private static final String ChengGuNian = "12 9 6 7 12 5 9 8 7 8 15 9 16 8 8 19 12 6 8 7 5 15 6 16 15 7 9 12 10 7 "
+			+ "15 6 5 14 14 9 7 7 9 12 8 7 13 5 14 5 9 17 5 7 12 8 8 6 19 6 8 16 10 6";
+	private static final String ChengGuYue = "6 7 18 9 5 16 9 15 18 8 9 5";
+	private static final String ChengGuRi = "5 10 8 15 16 15 8 16 8 16 9 17 8 17 10 8 9 18 5 15 10 9 8 9 15 18 7 8 16 6";
+	private static final String ChengGuShi = "16 6 7 10 9 16 10 8 8 9 6 6"; // 子时起
+
+	private static int Gu(String table, int i) {
+		return Integer.parseInt(table.split(" ")[i]);
+	}
+
+	public String P_BzZhong() {
+		int ny = (m_nda[0] + 6897) % 60, hz = N(m_info.Gz[3] % 12);
+		int[] w = { Gu(ChengGuNian, (ny + 59) % 60), Gu(ChengGuYue, m_nda[1] - 1), Gu(ChengGuRi, m_nda[2] - 1), Gu(ChengGuShi, hz) };
+		int t = w[0] + w[1] + w[2] + w[3];
+		String s = String.format("%s年%s钱，%s%s钱，%s%s钱，%s时%s钱。\n", GzName(ny), Liang(w[0]), NongMonthText(m_nda[1], m_nRun),
+				Liang(w[1]), NongDayText(m_nda[2]), Liang(w[2]), Global.Dizhi[m_info.Gz[3] % 12], Liang(w[3]));
+		String[] word = { "命运多舛，须自强不息，晚景可期", "早年辛劳，中年渐有起色", "衣食无忧，凭才智立业", "福禄丰厚，事业有成",
+				"富贵荣华，名利双收" };
+		return s + String.format("合计%d两%d钱。%s。\n（按农历年月日时称骨，仅作参考）", t / 10, t % 10,
+				word[Math.min(Math.max(t / 10 - 2, 0), 4)]);
+	}
+
+	private static String Liang(int qian) {
+		return (qian >= 10 ? qian / 10 + "两" : "") + qian % 10;
+	}
+
+	public String P_MingGong() {
+		TBaZiInfo f = m_info;
+		int mz = f.ming % 12, ss = ShiShen(f.Gz[2] % 10, f.ming % 10), n = N(mz);
+		String[] kind = { "子午卯酉为四正之宫，为人聪明，人缘广，感情丰富", "辰戌丑未为四库之宫，为人稳重，有积蓄，多晚成",
+				"寅申巳亥为四生之宫，为人好动，多变化，宜外出发展" };
+		String s = String.format("命宫%s，纳音%s。\n", GzName(f.ming), NaYin[(f.ming + 59) % 60 / 2]);
+		s += String.format("命宫在%s，%s。\n", Global.Dizhi[mz], kind[n % 3 == 0 ? 0 : n % 3 == 1 ? 1 : 2]);
+		s += String.format("宫支%s属%s，%s。\n", Global.Dizhi[mz], Global.WuxingJ[Global.DiZhiwxJ[mz]],
+				GoodBad(GodOf(Global.DiZhiwxJ[mz])));
+		s += String.format("宫干%s为日主之%s，%s。\n", Global.Tiangan[f.ming % 10], SsName(ss), ShiShenWord[ss]);
+		for (int i = 0; i < 4; i++) {
+			String r = ZhiRel(mz, f.Gz[i] % 12);
+			if (r.length() > 0) s += String.format("命宫与%s支%s%s。\n", ZhuName[i], Global.Dizhi[f.Gz[i] % 12], r);
+		}
+		return s;
+	}
+
+	// 十神中最旺的两个
+	private int[] TopShiShen() {
+		short[] v = m_info.shiShen;
+		int a = 0, b = 1;
+		for (int k = 0; k < 10; k++) {
+			if (v[k] > v[a]) a = k;
+		}
+		if (a == b) b = 0;
+		for (int k = 0; k < 10; k++) {
+			if (k != a && v[k] > v[b]) b = k;
+		}
+		return new int[] { a, b };
+	}
+
+	public String P2_XingGe() {
+		TBaZiInfo f = m_info;
+		int dm = DayElem(), st = f.riYuan;
+		String[] state = { "随和顺从，善于借势", "谦和随和，易受环境影响", "待人温和，做事谨慎", "性格平和，进退有度", "有主见，办事果断",
+				"主观意识强，不易服输", "个性鲜明，自信而霸气" };
+		int[] top = TopShiShen();
+		String s = String.format("日元%s%s，%s。\n", Global.Tiangan[f.Gz[2] % 10], Global.WuxingJ[dm], WxXing[dm]);
+		s += String.format("日元%s，%s。\n", Riyuan[st], state[st]);
+		s += String.format("命中%s最旺，%s；其次%s，%s。\n", SsName(top[0]), SsXing[top[0]], SsName(top[1]), SsXing[top[1]]);
+		s += String.format("%s日生人，%s气较重，%s。\n", YinYangName[f.Gz[2] % 2], YinYangName[f.yyScore[1] > f.yyScore[0] ? 1 : 0],
+				f.yyScore[1] > f.yyScore[0] ? "外向主动" : "内敛含蓄");
+		return s;
+	}
+
+	public String P2_ZhiCai() {
+		TBaZiInfo f = m_info;
+		int cai = f.shiShenJ[2], shi = f.shiShenJ[1], st = f.riYuan;
+		String s = String.format("财星力量%d（%s），食伤力量%d（%s）。\n", cai, Power(cai), shi, Power(shi));
+		if (cai == 0) s += "命中财星不现，求财多靠技艺和劳力，宜稳健理财。\n";
+		else if (st >= 4 && cai >= 8) s += "身强能任财，财来有路，可自主创业。\n";
+		else if (st <= 2 && cai >= 18) s += "财多身弱，富屋贫人，宜合伙或受雇求财，忌投机。\n";
+		else s += "身财相当，收入稳定，量力而行可积小成大。\n";
+		if (shi >= 18 && cai > 0) s += "食伤生财，凭才艺、技术、口才生财。\n";
+		if (f.shiShenJ[0] >= 30 && cai > 0) s += "比劫重，钱财易为朋友兄弟所分，不宜与人合伙。\n";
+		int y = f.wsYong[0][0], x = f.wsYong[0][1];
+		return s + String.format("用神属%s，宜从事%s；喜神属%s，也可考虑%s。\n", Global.WuxingJ[y], WxTrade[y], Global.WuxingJ[x], WxTrade[x]);
+	}
+
+	public String P2_GongGuan() {
+		TBaZiInfo f = m_info;
+		int guan = f.shiShenJ[3], yin = f.shiShenJ[4];
+		String s = String.format("官杀力量%d（%s），印星力量%d（%s）。\n", guan, Power(guan), yin, Power(yin));
+		boolean zheng = SsCount(7, false) > 0, qi = SsCount(6, false) > 0;
+		if (guan == 0) s += "命中无官杀，不喜受约束，宜从事自由职业或技术专业。\n";
+		else if (zheng && qi) s += "官杀并见，职业多变动，须专一方能成就。\n";
+		else s += zheng ? "正官清纯，为人守规，宜仕途或大机构。\n" : "七杀独见，有魄力胆识，宜军警、管理或开创。\n";
+		if (guan > 0 && yin >= 8) s += "官印相生，利考试升迁，易得上级赏识。\n";
+		if (guan >= 18 && f.riYuan <= 2) s += "官杀重而身弱，压力大，宜以印化之，量力而为。\n";
+		return s + "官杀" + GoodBad(GodOf((DayElem() + 3) % 5)) + "。\n";
+	}
+
+	public String P2_HunYun() {
+		TBaZiInfo f = m_info;
+		boolean man = m_in.sex;
+		int g = man ? 2 : 3, dz = f.Gz[2] % 12;
+		String star = man ? "妻星（财）" : "夫星（官杀）";
+		String s = String.format("%s力量%d（%s）。\n", star, f.shiShenJ[g], Power(f.shiShenJ[g]));
+		String where = "";
+		for (int i = 0; i < 4; i++) {
+			if (i != 2 && f.tian[i].shiShenJ == g || f.di[i].shiShenJ == g) where += ZhuName[i] + "柱";
+		}
+		s += where.length() > 0 ? star + "见于" + where + "。\n" : star + "不现，婚姻宜晚，择偶宜重人品。\n";
+		if (man && SsCount(4, false) > 0 && SsCount(5, false) > 0 || !man && SsCount(6, false) > 0 && SsCount(7, false) > 0)
+			s += "正偏并见，感情易有波折。\n";
+		s += String.format("夫妻宫坐%s，为%s，%s。\n", Global.Dizhi[dz], SsName(f.di[2].shiShen), GoodBad(f.di[2].yong));
+		for (int i = 0; i < 4; i++) {
+			if (i == 2) continue;
+			String r = ZhiRel(dz, f.Gz[i] % 12);
+			if (r.equals("六冲")) s += "夫妻宫受" + ZhuName[i] + "支冲，婚姻易有变动，宜多包容。\n";
+			if (r.equals("六合") || r.equals("半合")) s += "夫妻宫与" + ZhuName[i] + "支" + r + "，感情和睦。\n";
+		}
+		if (f.shenSha[2][5] != 0 || f.shenSha[3][5] != 0) s += "日时见桃花，异性缘佳。\n";
+		return s;
+	}
+
+	public String P2_ZuYe() {
+		TBaZiInfo f = m_info;
+		int good = 0;
+		String s = "";
+		for (int i = 0; i < 2; i++) {
+			s += String.format("%s柱%s：天干%s，%s；地支本气%s，%s。\n", ZhuName[i], GzName(f.Gz[i]), SsName(f.tian[i].shiShen),
+					GoodBad(f.tian[i].yong), SsName(f.di[i].shiShen), GoodBad(f.di[i].yong));
+			good += (f.tian[i].yong < 2 ? 1 : f.tian[i].yong < 4 ? -1 : 0) + (f.di[i].yong < 2 ? 1 : f.di[i].yong < 4 ? -1 : 0);
+		}
+		s += good >= 2 ? "年月多喜用，祖上有基业，可得父母荫庇。\n" : good <= -2 ? "年月多忌神，祖业难靠，宜白手起家。\n"
+				: "年月喜忌参半，祖上有所助，仍靠自身努力。\n";
+		if (f.tian[0].shiShenJ == 2 || f.di[0].shiShenJ == 2 || f.tian[1].shiShenJ == 2) s += "年月见财星，祖上或父辈有财。\n";
+		String r = ZhiRel(f.Gz[0] % 12, f.Gz[1] % 12);
+		if (r.equals("六冲")) s += "年月相冲，早年离开祖籍或家境有变。\n";
+		return s;
+	}
+
+	public String P2_JiaTing() {
+		TBaZiInfo f = m_info;
+		int g = m_in.sex ? 3 : 1;
+		String star = m_in.sex ? "子女星（官杀）" : "子女星（食伤）";
+		String s = String.format("%s力量%d（%s）。\n", star, f.shiShenJ[g], Power(f.shiShenJ[g]));
+		s += String.format("时柱%s：天干%s，%s；时支%s为%s，十二长生为%s。\n", GzName(f.Gz[3]), SsName(f.tian[3].shiShen),
+				GoodBad(f.tian[3].yong), Global.Dizhi[f.Gz[3] % 12], SsName(f.di[3].shiShen), ChangSheng[f.tian[3].wang]);
+		s += f.tian[3].wang <= 4 ? "子女宫有气，子女聪明有出息。\n" : "子女宫气弱，子女缘稍薄，宜多关爱。\n";
+		String r = ZhiRel(f.Gz[2] % 12, f.Gz[3] % 12);
+		if (r.length() > 0) s += "日时" + r + (r.contains("合") ? "，家庭和美，晚年有依。\n" : "，与子女观念有差，宜多沟通。\n");
+		return s + (f.shiShenJ[g] == 0 ? "子女星不现，得子较晚。\n" : "");
+	}
+
+	public String P2_TiZhi() {
+		TBaZiInfo f = m_info;
+		String s = "五行力量：" + WuXingList(f.wuXingJ) + "\n";
+		int n = 0;
+		for (int k = 0; k < 5; k++) {
+			if (f.wuXingJ[k] >= 30) s += Global.WuxingJ[k] + "过旺，" + WxOrgan[k] + "易有实证，也会克伤" + WxOrgan[(k + 2) % 5] + "。\n";
+			else if (f.wuXingJ[k] < 8) s += Global.WuxingJ[k] + (f.wuXingJ[k] == 0 ? "全无" : "不足") + "，" + WxOrgan[k] + "较弱，宜多保养。\n";
+			else n++;
+		}
+		if (n == 5) s += "五行较为均衡，体质良好。\n";
+		return s + (f.riYuan <= 2 ? "日元偏弱，精力不足，宜劳逸结合。\n" : f.riYuan >= 5 ? "日元旺，精力充沛，注意不要过劳上火。\n" : "");
+	}
+
+	public String P2_XuanZe() {
+		String s = "";
+		for (int k = 0; k < 2; k++) {
+			int e = m_info.wsYong[0][k];
+			s += String.format("%s属%s：颜色宜%s，方位宜%s，数字宜%s，行业宜%s。\n", WuShen[k], Global.WuxingJ[e], WxColorName[e],
+					WxFang[e], WxNum[e], WxTrade[e]);
+		}
+		int j = m_info.wsYong[0][2];
+		return s + String.format("忌神属%s：少用%s色，慎往%s。\n", Global.WuxingJ[j], WxColorName[j], WxFang[j]);
+	}
+
+	// 金口直断：原局满足条件的断语
+	public String P_ZaDuan() {
+		TBaZiInfo f = m_info;
+		String s = "";
+		if (SsCount(3, true) > 0 && SsCount(7, true) > 0) s += "伤官见官：易与上司、权威冲突，须防口舌官非。\n";
+		if (f.shiShenJ[0] >= 30 && f.shiShenJ[2] > 0) s += "比劫夺财：钱财易为朋友兄弟所分，不宜合伙借贷。\n";
+		if (SsCount(8, true) > 0 && SsCount(2, false) > 0) s += "枭神夺食：福气易受阻，饮食起居须留意，做事多半途而废。\n";
+		if (f.shiShenJ[2] >= 30 && f.riYuan <= 2) s += "财多身弱：见财难得，宜受雇求财，忌投机冒险。\n";
+		if (SsCount(6, true) > 0 && SsCount(7, true) > 0) s += "官杀混杂：职业与感情多反复，须专一。\n";
+		if (SsCount(2, true) > 0 && SsCount(6, false) > 0) s += "食神制杀：能化压力为权威，主有魄力建功。\n";
+		if (f.shenSha[0][2] + f.shenSha[1][2] + f.shenSha[2][2] + f.shenSha[3][2] > 0 && SsCount(6, false) > 0)
+			s += "羊刃驾杀：刚强有威，宜武职或开创。\n";
+		if (f.shenSha[2][13] != 0) s += "日坐魁罡：性刚果断，聪明能掌权，忌刑冲。\n";
+		return GetSiZhu() + "\n" + (s.length() > 0 ? s : "原局没有合于金口直断各条的组合。\n");
+	}
+
+	// ==================== 其他分析 ====================
+	static final String[] XiaoXing = { "忠厚诚实", "机灵乐观", "勤恳踏实", "勇敢自信", "温和谨慎", "志向远大", "冷静睿智", "热情奔放",
+			"温柔善良", "聪明好动", "认真守时", "忠诚正直" };
+	private static final String[] CsWord = { "如初生，有朝气，得长辈照顾", "如沐浴，多情好动，早年多变", "如冠带，有志向，好面子",
+			"如临官，自立自强，能成事", "如帝旺，刚强好胜，气势最盛", "如衰，稳重保守，锋芒渐收", "如病，体弱多思，宜养生",
+			"如死，性静少动，执着专一", "如墓，善积蓄，性内向", "如绝，多变迁，常有转机", "如胎，心性纯，好计划", "如养，得人护养，性温和" };
+
+	public String DateDuanMing() {
+		TBaZiInfo f = m_info;
+		int ny = f.naYin[0];
+		String ele = NaYin[ny].substring(2);
+		String s = String.format("【年】%s年生，属%s，%s；纳音%s，为%s命。\n", GzName(f.Gz[0]), ShengXiao[f.shen], XiaoXing[f.shen],
+				NaYin[ny], ele);
+		String[] season = { "春", "夏", "秋", "冬" };
+		String[] when = { "孟", "仲", "季" };
+		int mz = f.Gz[1] % 12, se = Season();
+		s += String.format("【月】生于%s%s%s月，%s气当令，日主%s；月令%s。\n", when[(mz + 9) % 3], season[se], Global.Dizhi[mz],
+				Global.WuxingJ[Global.DiZhiwxJ[mz]], LingText(), GoodBad(f.di[1].yong));
+		s += String.format("【日】%s日，日主%s坐%s，%s。\n", GzName(f.Gz[2]), Global.Tiangan[f.Gz[2] % 10], Global.Dizhi[f.Gz[2] % 12],
+				CsWord[f.tian[2].wang]);
+		int hz = f.Gz[3] % 12, n = N(hz);
+		String[] hour = { "生于四正之时，聪明伶俐，晚年安定", "生于四库之时，积蓄有道，晚运渐佳", "生于四生之时，奔波多动，晚年仍闲不住" };
+		return s + String.format("【时】%s时%s，时支为%s，%s。\n", Global.Dizhi[hz], hour[n % 3], SsName(f.di[3].shiShen), GoodBad(f.di[3].yong));
+	}
+
+	// 小儿关煞：按月支、时支、日干
+	public String Duan_GuanSha() {
+		TBaZiInfo f = m_info;
+		int mz = N(f.Gz[1] % 12), hz = N(f.Gz[3] % 12), rg = (f.Gz[2] % 10 + 9) % 10, se = Season();
+		String s = "";
+		// 百日关：四生月四库时，四正月四生时，四库月四正时
+		if (hz % 3 == (mz % 3 + 2) % 3) s += "百日关：出生百日内忌出远门、见生人。\n";
+		// 千日关：甲乙午时，丙丁酉时，戊己寅时，庚辛亥时，壬癸辰时
+		if (new int[] { 6, 9, 2, 11, 4 }[rg / 2] == hz) s += "千日关：三岁以内防跌扑惊吓。\n";
+		// 阎王关：春丑未，夏辰戌，秋子午，冬卯酉
+		if (hz % 6 == new int[] { 1, 4, 0, 3 }[se]) s += "阎王关：一岁、四岁、七岁须防病灾。\n";
+		// 鬼门关：按月支
+		if (new int[] { 9, 6, 7, 8, 11, 10, 1, 2, 3, 0, 5, 4 }[mz] == hz) s += "鬼门关：十二岁以内夜间少出行。\n";
+		// 落井关：甲己巳，乙庚子，丙辛申，丁壬戌，戊癸卯
+		if (new int[] { 5, 0, 8, 10, 3 }[rg % 5] == hz) s += "落井关：五岁以内不宜近井池河塘。\n";
+		return GetSiZhu() + "\n" + (s.length() > 0 ? s : "没有犯小儿关煞，幼年平安易养。\n");
+	}
+
+	// 李氏量化：天干、藏干按月令旺衰和所在位置计分
+	public String Cal_LiHongCheng() {
+		TBaZiOtherInfo o = m_info.other;
+		float[] pos = { 0.8f, 1.2f, 1.0f, 0.9f }; // 年月日时的位置分量（地支另乘，月支为月令再加倍）
+		int me = Global.DiZhiwxJ[m_info.Gz[1] % 12];
+		float[] w = new float[5];
+		for (int i = 0; i < 4; i++) {
+			int gan = m_info.Gz[i] % 10;
+			w[Global.TianganwxJ[gan]] += 36 * pos[i] * Season[(Global.TianganwxJ[gan] - me + 5) % 5];
+			String c = CangBen[m_info.Gz[i] % 12];
+			for (int k = 0; k < c.length(); k++) {
+				int g = Global.TianganwxJ[c.charAt(k) - '0'];
+				w[g] += 36 * (i == 1 ? 2 : 1) * pos[i] * CangWeight[c.length() - 1][k] * Season[(g - me + 5) % 5];
+			}
+		}
+		QuanTi(w, o.wuXing1);
+		o.total1 = Sum(o.wuXing1);
+		o.tongLei1 = o.wuXing1[DayElem()] + o.wuXing1[(DayElem() + 4) % 5];
+		o.yiLei1 = o.total1 - o.tongLei1;
+		o.ave1 = o.total1 / 5;
+		return LiangText("李氏四柱量化（天干36分，地支藏干按本中余气分，月支加倍；位置年0.8 月1.2 日1.0 时0.9；再乘旺相休囚死）",
+				o.wuXing1, o.total1, o.tongLei1, o.yiLei1, o.ave1);
+	}
+
+	// 另一种量化：干支等分，不计位置与旺衰，另算调候与阴阳
+	public String Cal_Other() {
+		TBaZiOtherInfo o = m_info.other;
+		float[] w = new float[5];
+		float yang = 0;
+		for (int i = 0; i < 4; i++) {
+			int gan = m_info.Gz[i] % 10;
+			w[Global.TianganwxJ[gan]] += 10;
+			yang += gan % 2 * 10;
+			String c = CangBen[m_info.Gz[i] % 12];
+			for (int k = 0; k < c.length(); k++) {
+				w[Global.TianganwxJ[c.charAt(k) - '0']] += 10 * CangWeight[c.length() - 1][k];
+				yang += (c.charAt(k) - '0') % 2 * 10 * CangWeight[c.length() - 1][k];
+			}
+		}
+		QuanTi(w, o.wuXing2);
+		o.total2 = Sum(o.wuXing2);
+		o.tongLei2 = o.wuXing2[DayElem()] + o.wuXing2[(DayElem() + 4) % 5];
+		o.yiLei2 = o.total2 - o.tongLei2;
+		o.ave2 = o.total2 / 5;
+		o.yyVal = yang * 100 / o.total2;
+		o.tiaoVal = (short) Math.round(o.wuXing2[2] + o.wuXing2[1] / 2 - o.wuXing2[0] - o.wuXing2[4] / 2 + new int[] { 5, 15, -5, -15 }[Season()]);
+		String s = LiangText("其他四柱量化（天干、地支各10分，藏干按本中余气分，不计位置与旺衰）", o.wuXing2, o.total2, o.tongLei2, o.yiLei2, o.ave2);
+		s += String.format("阳气占%.0f%%，%s。调候值%d，命局%s。\n", o.yyVal, o.yyVal > 60 ? "偏阳" : o.yyVal < 40 ? "偏阴" : "阴阳均衡",
+				o.tiaoVal, o.tiaoVal > 10 ? "偏暖燥，喜水" : o.tiaoVal < -10 ? "偏寒湿，喜火" : "寒暖适中");
+		if (o.total1 > 0) s += String.format("与李氏量化相比：同类占比%.0f%%对%.0f%%。\n", o.tongLei2 * 100 / o.total2, o.tongLei1 * 100 / o.total1);
+		return s;
+	}
+
+	private static void QuanTi(float[] w, float[] out) {
+		for (int k = 0; k < 5; k++) out[k] = Math.round(w[k] * 10) / 10f;
+	}
+
+	private static float Sum(float[] v) {
+		float t = 0;
+		for (float x : v) t += x;
+		return t;
+	}
+
+	private String LiangText(String title, float[] w, float total, float tong, float yi, float ave) {
+		String s = title + "\n";
+		for (int k = 0; k < 5; k++) s += String.format("%s %.1f　", Global.WuxingJ[k], w[k]);
+		s += String.format("\n合计%.1f，平均%.1f。同类（%s、%s）%.1f，异类%.1f，", total, ave, Global.WuxingJ[DayElem()],
+				Global.WuxingJ[(DayElem() + 4) % 5], tong, yi);
+		float r = tong / total;
+		return s + (r >= 0.55 ? "日主偏旺。" : r >= 0.45 ? "日主中和。" : "日主偏弱。") + "\n";
+	}
+
+	public String YiZhuDuan() {
+		TBaZiInfo f = m_info;
+		int gz = f.Gz[2], rg = gz % 10;
+		String s = String.format("日柱%s，纳音%s。\n", GzName(gz), NaYin[f.naYin[2]]);
+		s += String.format("%s%s坐%s，为%s之地，%s。\n", Global.Tiangan[rg], Global.WuxingJ[DayElem()], Global.Dizhi[gz % 12],
+				ChangSheng[f.tian[2].wang], CsWord[f.tian[2].wang]);
+		String c = Cang(gz % 12);
+		s += "日支藏";
+		for (int k = 0; k < c.length(); k++) s += Global.Tiangan[c.charAt(k) - '0'] + SsName(f.di[2].shiShen2[k]) + " ";
+		int ss = f.di[2].shiShen;
+		s += String.format("\n其人%s，%s。\n", WxXing[DayElem()], SsXing[ss]);
+		boolean star = m_in.sex ? ss / 2 == 2 : ss / 2 == 3;
+		return s + String.format("配偶宫为%s，%s；%s，配偶%s。\n", SsName(ss), GoodBad(f.di[2].yong),
+				star ? "坐下即是配偶星，夫妻缘深" : "坐下非配偶星，缘分须用心经营", SsXing[ss]);
+	}
+
+	// 串宫压运：大运按岁数依次压年、月、日、时柱，每柱十五年
+	public String ChuanGongYaYun() {
+		TBaZiInfo f = m_info;
+		String s = GetSiZhu() + "\n";
+		for (int j = 0; j < m_yunCount; j++) {
+			TYunInfo u = m_yun[j];
+			int i = (u.age + 4) / 15 % 4, gz = u.Gz[0];
+			String r = ZhiRel(gz % 12, f.Gz[i] % 12);
+			s += String.format("%d～%d岁 %s运压%s柱%s：%s，支%s，", u.age, u.age + 9, GzName(gz), ZhuName[i], GzName(f.Gz[i]),
+					GanRel(gz % 10, f.Gz[i] % 10), r.length() > 0 ? r : "无合冲");
+			s += String.format("运干为%s，%s。", SsName(u.tian[0].shiShen), ShiShenWord[u.tian[0].shiShen]);
+			if (r.equals("六冲") || r.contains("刑")) s += ChongWord[i] + "，这些年多动荡。";
+			else if (r.contains("合")) s += HeWord[i] + "。";
+			s += "\n";
+		}
+		return s;
+	}
 }

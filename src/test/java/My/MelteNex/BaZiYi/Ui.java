@@ -10,6 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -52,13 +53,21 @@ class Ui {
 		shadowOf(from).receiveResult(it, s.getResultCode(), s.getResultIntent());
 	}
 
-	// 新建 → 输入姓名 → 排盘
-	static void Chart(main a, String name, boolean man) {
+	// 新建 → 输入姓名、性别和月日时 → 排盘（未注册，年份总是 1999）
+	static void Chart(main a, String name, boolean man, int m, int d, int h) {
 		Intent it = Menu(a, 1);
 		InputDlg in = Open(it, InputDlg.class);
 		((EditText) in.findViewById(R.id.EdtName)).setText(name);
 		in.findViewById(man ? R.id.RdoNan : R.id.RdoNv).performClick();
+		((Spinner) in.findViewById(R.id.SpnM)).setSelection(m - 1);
+		((Spinner) in.findViewById(R.id.SpnD)).setSelection(d - 1);
+		((Spinner) in.findViewById(R.id.SpnH)).setSelection(h);
+		((Spinner) in.findViewById(R.id.SpnMinute)).setSelection(0);
 		in.findViewById(R.id.BtoPai).performClick();
 		Back(a, it, in);
+	}
+
+	static void Chart(main a, String name, boolean man) {
+		Chart(a, name, man, 2, 4, 15);
 	}
 }
