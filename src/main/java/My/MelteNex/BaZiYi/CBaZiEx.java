@@ -1,6 +1,7 @@
 package My.MelteNex.BaZiYi;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -74,7 +75,7 @@ public class CBaZiEx {
 	}
 
 	private void ReadSet() {
-		android.content.SharedPreferences set = m_activi.getSharedPreferences(Global.PreName, 0);
+		SharedPreferences set = m_activi.getSharedPreferences(Global.PreName, 0);
 		m_set.zishi = (byte) set.getInt("zishi", 0);
 		m_set.iDate = (byte) set.getInt("idate", 0);
 		m_set.mGong = (byte) set.getInt("mgong", 0);
@@ -84,7 +85,6 @@ public class CBaZiEx {
 		m_set.bianGe = set.getBoolean("biange", true);
 		m_set.congGe = set.getBoolean("congGe", false);
 		m_set.yunNum = (byte) set.getInt("yunNum", 0);
-		m_set.baZiPai = (byte) set.getInt("baZiPai", 0);
 		m_set.iCaiName = (byte) set.getInt("iCaiName", 0);
 		m_set.iCangGan = (byte) set.getInt("iCangGan", 0);
 		m_set.iYangRen = (byte) set.getInt("yangren", 0);
