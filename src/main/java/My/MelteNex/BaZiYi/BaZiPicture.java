@@ -360,7 +360,7 @@ public class BaZiPicture extends View {
 				rc = main.m_baZi.m_rColor;
 				fX = m_x - rc.left;
 				if (fY > rc.top && fY < rc.bottom && fX >= 0 && fX < rc.width()) {
-					if (fY > rc.height() / 2)
+					if (fY - rc.top > rc.height() / 2)
 						main.m_baZi.m_iColor = (main.m_baZi.m_iColor + 1) % 6;
 					else
 						main.m_baZi.m_iColor = (main.m_baZi.m_iColor - 1 + 6) % 6;

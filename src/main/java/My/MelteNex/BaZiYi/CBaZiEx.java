@@ -950,9 +950,12 @@ public class CBaZiEx {
 
 	// 第 4 页：流日曲线，下方为年、月的加减
 	private void DrawLiuRi(Canvas c, Paint p, int wid, int hei) {
-		main.m_cal.DrawLine(c, p, wid, hei);
 		p.setTextSize(GetFontSize());
-		float h = p.getFontSpacing(), top = wid + h * 2;
+		float h = p.getFontSpacing();
+		int ph = Math.min(wid, (int) (hei - h * 5)); // 曲线下留出加减钮，横放时也在页内
+		main.m_cal.DrawLine(c, p, wid, ph);
+		p.setTextSize(GetFontSize());
+		float top = ph + h * 2;
 		m_yRect.set(wid / 8, (int) top, wid * 3 / 8, (int) (top + h * 2));
 		m_mRect.set(wid * 5 / 8, (int) top, wid * 7 / 8, (int) (top + h * 2));
 		p.setColor(Color.GRAY);

@@ -382,7 +382,7 @@ public class CZeRi {
 				paint.setStrokeWidth(ft1);
 			}
 			t7 += gewid;
-			if (t7 >= pwid - gewid) {
+			if (t7 > pwid - gewid) {
 				t7 = 0;
 				t8 += gehei;
 			}

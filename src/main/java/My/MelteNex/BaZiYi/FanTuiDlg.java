@@ -192,7 +192,11 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
 		if (v == BtoFanTui) {	//反推时间
   	        strVal = EdtStart.getText().toString().trim();
   	        if (strVal.length()==0) t1 = -1;
-  	        else t1 = Integer.parseInt(strVal);
+  	        else try {
+  	        	t1 = Integer.parseInt(strVal);
+  	        } catch (NumberFormatException e) {
+  	        	t1 = 0; //非数字输入按无效年份处理
+  	        }
   	        if ((t1<-4713) || (t1>9999) || (t1==0)) {
     	        Toast.makeText(this,
     	        		"起始年必须在-4713到9999年之间，并且没有公元0年\n注意：公元前用负数，" +

@@ -986,13 +986,13 @@ public void Init(TGong12Input pIn){
     	    //查神煞名
     	    int Xpind=0;//所在x序,格宽m_wWid
     	    int Ypind=0;
-    	    Xpind=(x-x1-GE)/m_wWid;
+    	    Xpind=(x-x1-GE)/(m_wWid+GE/2);
 
-    	    // Band 0 is the auspicious row and band 1 the inauspicious row, each two glyphs plus a
-    	    // gap high.
-    	    if(y>=y1&&y<y1+m_wHei*2+GE){
+    	    // Band 0 is the auspicious row and band 1 the inauspicious row, each two glyphs and two
+    	    // gaps high, as drawn.
+    	    if(y>=y1&&y<y1+(GE+m_wHei)*2+GE){
     	    	Ypind=0;
-    	    }else if(y>=y1+m_wHei*2+GE&&y<y1+m_wHei*4+GE){
+    	    }else if(y>=y1+(GE+m_wHei)*2+GE&&y<y1+(GE+m_wHei)*4){
     	    	Ypind=1;
     	    }else{
     	    	Ypind=-1;

@@ -411,7 +411,11 @@ public class InputDlg extends Activity implements View.OnClickListener {
 					m_mlin.date[0] = (short)t1;	 
 			}
 			else { // 手输年份
-				t1 = Integer.parseInt(stmp);	
+				try {
+					t1 = Integer.parseInt(stmp);
+				} catch (NumberFormatException e) {
+					t1 = 0; //非数字输入按无效年份处理
+				}
 				if ( t1 < -4713 || t1 > 9999 || t1 == 0) { //输入的年份超出可表示范围
 					Toast.makeText(this, "输入年份在公元前4713 到 9999年之间，并且没有公元0年。"+
 										"比如公元前120，就输入 -120 ", Toast.LENGTH_LONG).show();

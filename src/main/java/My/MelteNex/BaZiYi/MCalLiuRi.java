@@ -277,7 +277,7 @@ public class MCalLiuRi {
 		rect.left=wWid*2;
 		rect.top=wHei*2;
 		rect.right=wid;
-		rect.bottom=wid-wHei*2;
+		rect.bottom=Math.min(wid, hei)-wHei*2;
 		
 	    // g_Year and g_Month must be set before drawing.
 	    year = g_Year;

@@ -99,13 +99,17 @@ public class PingYu extends Activity implements View.OnClickListener
 			catch (FileNotFoundException e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(this, "评语保存失败！", Toast.LENGTH_LONG).show();
+				return;
 			} 
 			catch (IOException e) 
 			{
 				e.printStackTrace();
+				Toast.makeText(this, "评语保存失败！", Toast.LENGTH_LONG).show();
+				return;
 			}
 			
-			// A failed write is only logged; the record update below still runs.
+			// A failed write has returned above, so the record is updated only after it.
 			if( m_selId == -1 )
 			{
 				Toast.makeText(this, "保存编辑完成！", Toast.LENGTH_SHORT).show();

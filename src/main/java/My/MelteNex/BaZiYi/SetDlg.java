@@ -316,7 +316,12 @@ public class SetDlg extends Activity implements View.OnClickListener {
 						Toast.LENGTH_LONG).show();
 			}
 			else {
-				int n = Integer.parseInt(strIn);	
+				int n;
+				try {
+					n = Integer.parseInt(strIn);
+				} catch (NumberFormatException e) {
+					n = 0; //超出整数范围，按范围外提示
+				}
 				
 				// The accepted range is 30 to 400 inclusive. Outside it the dialog stays open and
 				// all edits on this screen stay unsaved.

@@ -259,7 +259,13 @@ public class SetYongDlg extends Activity implements View.OnClickListener
 			stmp=edtTmp.getText().toString().trim(); 
 			// An empty field becomes -1 and is refused like a negative number.
 			if(stmp.length()==0) t1=-1;
-			else t1=(short)Integer.parseInt(stmp);
+			else {
+				try {
+					t1=(short)Integer.parseInt(stmp);
+				} catch (NumberFormatException e) {
+					t1=-1; //超出整数范围，同负数一样不收
+				}
+			}
 
 			if(t1>-1)
 			{

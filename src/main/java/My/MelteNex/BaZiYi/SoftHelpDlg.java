@@ -43,9 +43,8 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener
 	 */
 	private void ShowText(int iVal,TextView view)
 	{
-		try
+		try (InputStream in=getResources().openRawResource(iVal))
 		{
-			InputStream in=getResources().openRawResource(iVal);
 			int i;
 	
 			byte[]	b=new byte[in.available()+10];

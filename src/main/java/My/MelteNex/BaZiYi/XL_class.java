@@ -249,7 +249,7 @@ class XL_class {
     double d = b + a * int2((t - b) / a + 0.5);
 
     // parabola fit of the moon distance around the extremum
-    double dt = 0; //start interval
+    double dt = 5.4757015742642024e-05; //start interval, 2 days
     double r1 = eph0.XL1_calc(2, d - dt, 10);
     double r2 = eph0.XL1_calc(2, d, 10);
     double r3 = eph0.XL1_calc(2, d + dt, 10);
@@ -262,7 +262,7 @@ class XL_class {
     // Vertex of the parabola through d-dt, d and d+dt. The shift is (r1-r3)/(r1+r3-2r2)·dt/2.
     d += (r1 - r3) / (r1 + r3 - 2 * r2) * dt / 2; //center parabola
 
-    dt = 0;
+    dt = 1.3689253935660508e-06; // 0.05 day
     r1 = eph0.XL1_calc(2, d - dt, -1);
     r2 = eph0.XL1_calc(2, d, -1);
     r3 = eph0.XL1_calc(2, d + dt, -1);
@@ -277,10 +277,12 @@ class XL_class {
   void moonNode(double t, int asc, double[] re) {
     double a = 0.0007450300019164955; //avg. value
     double b;
+    // The argument of latitude is 93.27 degrees at J2000, so the moon reaches its ascending node
+    // 20.16 days and its descending node 6.56 days after J2000.
     if (asc != 0)
-      b = 0;
+      b = 0.0005520008098650695;
     else
-      b = 0;
+      b = 0.00017948580894788945;
     double d = b + a * int2((t - b) / a + 0.5); // 'initial guess
 
     // 'Newton-method to find zero of the moon latitude;
@@ -316,7 +318,7 @@ class XL_class {
 
     //'=== 1st step ===
     // parabola fit of the earth distance around the extremum
-    double dt = 0;
+    double dt = 0.0002737850787132101; // 10 days
     double r1 = eph0.XL0_calc(0, 2, d - dt, 10);
     double r2 = eph0.XL0_calc(0, 2, d, 10);
     double r3 = eph0.XL0_calc(0, 2, d + dt, 10);

@@ -331,6 +331,7 @@ public class main extends Activity implements View.OnClickListener {
 				System.arraycopy(m_mlin.className, 0, m_data.className, 0, 7);
 				System.arraycopy(m_mlin.diname, 0, m_data.diname, 0, 31);
 				{
+					for (int i = 0; i < 501; i++) m_data.tagText[i] = 0;
 					try {
 						FileInputStream fis = openFileInput("PingYu.txt");
 						// Reads at most 1510 bytes of the comment, decoded with the default
@@ -647,10 +648,8 @@ public class main extends Activity implements View.OnClickListener {
 	
 	public  boolean saveFile(String toSaveString, String filePath){
 		
-	try {
-		FileOutputStream outStream = new FileOutputStream(filePath);
+	try (FileOutputStream outStream = new FileOutputStream(filePath)) {
 		outStream.write(toSaveString.getBytes());
-		outStream.close();
 		return true;
 	} catch (Exception e) {
 		return false;
@@ -666,13 +665,13 @@ public class main extends Activity implements View.OnClickListener {
 		} catch (Exception e) {
 			bRet=false;
 		}
-		// A stream that failed to open returns false at once. Flush or close failures still close
-		// what they can but report false.
+		// A stream that failed to open returns false at once. Compress, flush or close failures
+		// still close what they can but report false.
 		if (fOut == null) {
 			return false;
 		}
 		// PNG is lossless, so the quality value 70 has no effect.
-		bmp.compress(Bitmap.CompressFormat.PNG, 70, fOut);
+		if (!bmp.compress(Bitmap.CompressFormat.PNG, 70, fOut)) bRet=false;
 		try {
 			fOut.flush();
 		} catch (Exception e) {

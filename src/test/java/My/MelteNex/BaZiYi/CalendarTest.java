@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -96,6 +97,10 @@ public class CalendarTest {
 		f.findViewById(R.id.BtoFanTui).performClick();
 		assertEquals("不存在这个日柱！", ShadowToast.getTextOfLatestToast());
 		assertFalse(f.findViewById(R.id.BtoFanPai).isEnabled());
+
+		((TextView) f.findViewById(R.id.EdtStartYear)).setText("-"); // 只有负号
+		f.findViewById(R.id.BtoFanTui).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("起始年必须在-4713到9999年之间"));
 	}
 
 	@Test
@@ -112,6 +117,17 @@ public class CalendarTest {
 		assertEquals("中华民国 民国元年*", main.m_wnl.g_nianHao);
 		Tap(v, w, main.m_wnl.g_rcDate.centerY()); // 上一年
 		assertEquals(1911, BaZiPicture.m_inDate[0]);
+
+		// 宽为 7 的整数倍时，星期日一列照样排日子：2024-12-08 是星期日
+		final float[] x8 = { 0 };
+		main.m_wnl.UpdateYearJieQi(2024);
+		main.m_wnl.DrawWnl12(new Canvas(Bitmap.createBitmap(350, 700, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String s, float x, float y, Paint p) {
+				if (s.equals("8")) x8[0] = x;
+			}
+		}, new Paint(), 350, 700, Date(2024, 12, 15, 12, 0));
+		assertTrue(x8[0] > 300);
 	}
 
 	private void Tap(View v, float x, float y) {

@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,6 +71,12 @@ public class EngineTest {
 		in.date = new short[] { 1999, 2, 30, 10, 0 }; // 农历己卯年二月小
 		assertFalse(b.BzRun(in));
 		assertEquals("农历这个月没有这一天！", b.m_errMsg);
+
+		InputDlg d = Ui.Open(Ui.Menu(m_main, 1), InputDlg.class);
+		((TextView) d.findViewById(R.id.EdtInYear)).setText("-"); // 手输年份只有负号
+		d.findViewById(R.id.BtoPai).performClick();
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("输入年份在公元前4713 到 9999年之间"));
+		assertFalse(d.isFinishing());
 	}
 
 	@Test

@@ -8,11 +8,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -68,8 +71,10 @@ public class PagesTest {
 	}
 
 	@Test
+	@Config(qualifiers = "land")
 	public void pageFourMonthStepAcrossDecember() {
 		CBaZiEx b = Page(4);
+		assertTrue(b.m_mRect.bottom <= b.m_scBitmap.getHeight()); // 横放时加减钮也在页内
 		b.m_liuDate.year = 2024;
 		b.m_liuDate.month = 12;
 		Tap(b.m_mRect.right, b.m_mRect.centerY());
@@ -77,6 +82,16 @@ public class PagesTest {
 		assertEquals(1, main.m_cal.g_Month);
 		Tap(b.m_yRect.left, b.m_yRect.centerY());
 		assertEquals(2024, main.m_cal.g_Year);
+
+		// 横放（宽大于高）时曲线框也在画布之内
+		final int[] bottom = { 0 };
+		main.m_cal.DrawLine(new Canvas(Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRect(Rect r, Paint p) {
+				bottom[0] = Math.max(bottom[0], r.bottom);
+			}
+		}, new Paint(), 800, 400);
+		assertTrue(bottom[0] <= 400);
 	}
 
 	@Test

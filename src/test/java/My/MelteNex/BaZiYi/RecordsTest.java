@@ -166,4 +166,19 @@ public class RecordsTest {
 		assertTrue(main.m_openData.ReadData(main.m_selMingId, d));
 		assertEquals("早年辛苦，中年发达", String.valueOf(d.tagText).trim());
 	}
+
+	@Test
+	public void savedCommentKeepsNothingOfTheLastSave() {
+		main a = Ui.Start();
+		Ui.Chart(a, "赵六", false);
+		PingYu p = Ui.Open(Ui.Menu(a, 2), PingYu.class); // 评语
+		((EditText) p.findViewById(R.id.EdtPingYu)).setText("早年辛苦，中年发达，晚年安乐");
+		p.findViewById(R.id.BtoSave).performClick();
+		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 2)); // 保存命例
+		Ui.Chart(a, "钱七", true);
+		a.onOptionsItemSelected(new RoboMenuItem(Menu.FIRST + 2));
+		TDataStruct d = new TDataStruct();
+		assertTrue(main.m_openData.ReadData(1, d));
+		assertEquals("写上你的评语：", String.valueOf(d.tagText).trim());
+	}
 }
