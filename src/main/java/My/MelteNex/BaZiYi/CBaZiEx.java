@@ -954,7 +954,6 @@ public class CBaZiEx {
 		float h = p.getFontSpacing();
 		int ph = Math.min(wid, (int) (hei - h * 5)); // 曲线下留出加减钮，横放时也在页内
 		main.m_cal.DrawLine(c, p, wid, ph);
-		p.setTextSize(GetFontSize());
 		float top = ph + h * 2;
 		m_yRect.set(wid / 8, (int) top, wid * 3 / 8, (int) (top + h * 2));
 		m_mRect.set(wid * 5 / 8, (int) top, wid * 7 / 8, (int) (top + h * 2));
