@@ -125,7 +125,7 @@ public class BaZiPicture extends View {
 		// m_calSize is static, so these globals are computed once per process from the first drawn
 		// size; later size changes keep the old values.
 		if (m_calSize) {
-			SharedPreferences set = m_content.getSharedPreferences("xa_bazi",
+			SharedPreferences set = m_content.getSharedPreferences(Global.PreName,
 					Context.MODE_PRIVATE);
 			// Sizes are scaled against a 480x725 reference screen. A 720x1450 view gives fWid 1.5
 			// and fHei 2.0, so the default font is 30 and the default menu height 100. A saved
@@ -387,7 +387,7 @@ public class BaZiPicture extends View {
 				case 0:
 					// 输入年
 					Intent iet = new Intent(m_content, InYearDlg.class);
-					((Activity) m_content).startActivityForResult(iet, 901);
+					((Activity) m_content).startActivityForResult(iet, main.Ret_InYear);
 					break;
 				case 1:
 					// 减年
@@ -414,7 +414,7 @@ public class BaZiPicture extends View {
 					Bundle bud = new Bundle();
 					bud.putInt("className", main.m_iClass);
 					iet.putExtras(bud);
-					((Activity) m_content).startActivityForResult(iet, 100);
+					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
 					break;
 				}
 			}
@@ -434,7 +434,7 @@ public class BaZiPicture extends View {
 			Bundle bud = new Bundle();
 			bud.putInt("className", main.m_iClass);
 			iet.putExtras(bud);
-			((Activity) m_content).startActivityForResult(iet, 100);
+			((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
 			break;
 		case 2:
 			if (main.m_panFlag) {
@@ -447,7 +447,7 @@ public class BaZiPicture extends View {
 			break;
 		case 3:
 			iet = new Intent(m_content, DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(iet, 101);
+			((Activity) m_content).startActivityForResult(iet, main.Ret_PaiData);
 			break;
 		case 4:
 			((Activity) m_content).openOptionsMenu();

@@ -56,9 +56,9 @@ public class BaZiTuDlg extends Activity {
 			m_info  = main.m_baZi.GetBaZiInfo();
 			m_input = main.m_baZi.GetMingLi();
 			m_riYuan= main.m_baZi.GetRiYuanState();
-			SharedPreferences prefs = BaZiTuDlg.this.getSharedPreferences("xa_bazi", Context.MODE_PRIVATE);
-			// The font size comes from the xa_bazi preferences, with Global.G_DefFontSize when
-			// unset.
+			SharedPreferences prefs = BaZiTuDlg.this.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
+			// The font size comes from the Global.PreName preferences, with Global.G_DefFontSize
+			// when unset.
 			m_fontSize = prefs.getInt("fontsize", Global.G_DefFontSize);
 			this.setFocusable(true);
 			this.setFocusableInTouchMode(true);

@@ -1,6 +1,7 @@
 package My.MelteNex.BaZiYi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -75,7 +76,7 @@ public class CBaZiEx {
 	}
 
 	private void ReadSet() {
-		SharedPreferences set = m_activi.getSharedPreferences(Global.PreName, 0);
+		SharedPreferences set = m_activi.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		m_set.zishi = (byte) set.getInt("zishi", 0);
 		m_set.iDate = (byte) set.getInt("idate", 0);
 		m_set.mGong = (byte) set.getInt("mgong", 0);
@@ -91,11 +92,11 @@ public class CBaZiEx {
 	}
 
 	public int GetFontSize() {
-		return m_activi.getSharedPreferences(Global.PreName, 0).getInt("fontsize", Global.G_DefFontSize);
+		return m_activi.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE).getInt("fontsize", Global.G_DefFontSize);
 	}
 
 	public int GetBaZiPaiFa() {
-		return m_activi.getSharedPreferences(Global.PreName, 0).getInt("baZiPai", 0);
+		return m_activi.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE).getInt("baZiPai", 0);
 	}
 
 	// ==================== 基本换算 ====================

@@ -1,6 +1,7 @@
 package My.MelteNex.BaZiYi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -136,7 +137,7 @@ public class CZeRi {
 	}
  
 	private void ReadSet(){
-		SharedPreferences set= m_activi.getSharedPreferences("xa_bazi", 0); 
+		SharedPreferences set= m_activi.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE); 
 		m_fontSize= set.getInt("fontsize", Global.G_DefFontSize);
 	}
 	public int GetNongMonth(){

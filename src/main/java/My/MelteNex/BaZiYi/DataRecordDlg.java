@@ -81,7 +81,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (v == BtoRet) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		if (v == BtoSearch) {

@@ -176,7 +176,7 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
 	    String  strVal;
 	    
 		if (v == BtoClose) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		
@@ -184,8 +184,8 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
 			Intent iet = getIntent();
 			iet.putExtra("date", m_date);
 			iet.putExtra("sex", RdoNan.isChecked());
-			// Result code 103 carries the found date and the chosen sex.
-			setResult(103,iet);
+			// Result code Ret_FanTui carries the found date and the chosen sex.
+			setResult(main.Ret_FanTui,iet);
 			finish();
 		}
 		
@@ -384,7 +384,7 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
 	}
 	
     private void UiSetTextSize()  {
-        SharedPreferences set = getSharedPreferences("xa_bazi",Context.MODE_PRIVATE);
+        SharedPreferences set = getSharedPreferences(Global.PreName,Context.MODE_PRIVATE);
         int size;
     
        	m_iTextSize = 0;

@@ -1,6 +1,7 @@
 package My.MelteNex.BaZiYi;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -86,7 +87,7 @@ public void Init(TGong12Input pIn){
 	/**读取设置信息
 	 */
 	public void ReadSet(){
-		SharedPreferences preferences=m_activi.getSharedPreferences("xa_bazi", 0);
+		SharedPreferences preferences=m_activi.getSharedPreferences(Global.PreName, Context.MODE_PRIVATE);
 		m_iSelMonth=(byte)preferences.getInt("iYiZhang", 0);
 	}
     //分类凶吉

@@ -79,7 +79,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 	{
 		if (v==BtoCancel)
 		{
-			setResult(0,getIntent()); 
+			setResult(RESULT_CANCELED,getIntent()); 
 			finish();
 		}
 		if (v==BtoNow)
@@ -92,7 +92,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 			m_date[3]=(short) date.getHours();
 			m_date[4]=(short) date.getMinutes();
 			Intent iet = getIntent();
-			setResult(901,iet); 
+			setResult(main.Ret_InYear,iet); 
 			finish();
 		}
 		if (v==BtoOk)
@@ -100,7 +100,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 			if (GetInputData())
 			{
 				Intent iet = getIntent();
-				setResult(901,iet); 
+				setResult(main.Ret_InYear,iet); 
 				finish();
 			}
 			else
@@ -148,7 +148,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 
 	private void UiSetTextSize()
 	{
-		SharedPreferences set = getSharedPreferences(Global.PreName,0);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
 		m_iTextSize=0;
 		// 5 means no override; m_iTextSize stays 0 and the adapter keeps its own size.

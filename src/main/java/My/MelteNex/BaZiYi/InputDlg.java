@@ -329,7 +329,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		if ( v == BtoCancel )
         {
-			setResult( 0, getIntent());
+			setResult( RESULT_CANCELED, getIntent());
         	finish();
         }
         if(v == BtoPai && GetInputData())
@@ -338,7 +338,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
         	Bundle bud = new Bundle();
         	bud.putInt("className", m_iClass);
         	iet.putExtras( bud );        	
-        	setResult(100, iet );
+        	setResult(main.Ret_Pai, iet );
         	finish();
         }
         if ( v == BtoFanTui){
@@ -347,7 +347,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 			iet.putExtra("sex", main.m_mlin.sex);
 			
 	        // 显示FanTuiDlg
-			startActivityForResult(iet, 103);
+			startActivityForResult(iet, main.Ret_FanTui);
         }
 	}
 
@@ -356,7 +356,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
     	{
     		switch (resultCode){
     		
-    		case 103: //反推成功，返回日期与性别
+    		case main.Ret_FanTui: //反推成功，返回日期与性别
     			int t1;
 	    		short date[] = data.getShortArrayExtra("date");
 	    		boolean bSex = data.getBooleanExtra("sex", true);
@@ -460,7 +460,7 @@ public class InputDlg extends Activity implements View.OnClickListener {
 		} //else	
 	}   
 	private void UiSetTextSize() {
-		SharedPreferences set = getSharedPreferences("xa_bazi", MODE_PRIVATE);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int size;
 		TextView tName = (TextView) findViewById(R.id.TextViewName);
 		TextView tClass = (TextView) findViewById(R.id.TextViewClass);

@@ -29,27 +29,27 @@ public class InputPassDlg extends Activity implements View.OnClickListener{
     
 	public void onClick(View v) {
 		if (v == BtoCancel){
-			this.setResult(802, this.getIntent());
+			this.setResult(main.Ret_PassWord_Error, this.getIntent());
 			finish();
 		}
 		if (v == BtoOk){
-			SharedPreferences set = getSharedPreferences("xa_bazi", MODE_PRIVATE);
+			SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 			String strIn = EdtPass.getText().toString().trim();
 			String stmp  = set.getString("chpass", "12");
 			// 与保存的启动密码或主密码一致即通过
 			if (stmp.compareTo(strIn) == 0 || "MASTER_PASSWORD_PLACEHOLDER".compareTo(strIn) == 0) {
-				setResult(801, this.getIntent());								
+				setResult(main.Ret_PassWord_Ok, this.getIntent());								
 			}
 			else{			
 				Toast.makeText(this, "启动密码错误！", Toast.LENGTH_SHORT).show();				
-				setResult(802, this.getIntent());
+				setResult(main.Ret_PassWord_Error, this.getIntent());
 			}
 			finish();
 		}
 	}	
 
 	private void UiSetTextSize() {
-		SharedPreferences set = getSharedPreferences("xa_bazi", MODE_PRIVATE);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int size;
 		size = set.getInt("uisize", 5);
 		if ( size != 5 ) {

@@ -201,7 +201,7 @@ public class MingDecDlg extends Activity implements View.OnClickListener
 	            intent.putExtra("decSel", this.m_decSel);
 	                 
 	            // 结束这个对话框Activity
-	            setResult(105, getIntent());
+	            setResult(main.Ret_AutoDec, getIntent());
 	            finish();
 	        }
 	        // 查看解析
@@ -309,7 +309,7 @@ public class MingDecDlg extends Activity implements View.OnClickListener
 	    private void UiSetTextSize()
 	    { 
 			// 先读配置项，获得字号
-			SharedPreferences set = getSharedPreferences("xa_bazi", 0);
+			SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 			// 读设定的值 ... 然后调用TextView的方法，进行设置
 			
 			TextView tYunQi = (TextView) findViewById(R.id.TxtYunQi);

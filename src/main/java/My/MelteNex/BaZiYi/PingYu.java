@@ -45,7 +45,7 @@ public class PingYu extends Activity implements View.OnClickListener
 		// 读入到UI
 		try 
 		{
-			 FileInputStream fis = openFileInput("PingYu.txt");
+			 FileInputStream fis = openFileInput(Global.PingPath);
 			 // 1510 bytes covers the 500-character limit in UTF-8: 500 × 3 = 1500 for CJK text. A
 			 // single read fills only the bytes the file holds; trim then drops the zero bytes
 			 // left in the rest.
@@ -91,7 +91,7 @@ public class PingYu extends Activity implements View.OnClickListener
 					Toast.makeText(this, "评语字数过多，最多只允许有500个字", Toast.LENGTH_LONG).show();
 					return;
 				}
-				FileOutputStream fos = openFileOutput("PingYu.txt", 0);
+				FileOutputStream fos = openFileOutput(Global.PingPath, MODE_PRIVATE);
 				fos.write( stmp.getBytes() );
 				fos.flush();
 				fos.close();
@@ -139,7 +139,7 @@ public class PingYu extends Activity implements View.OnClickListener
     private void UiSetTextSize()
     { 
 		// 先读配置项，获得字号
-		SharedPreferences set = getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		// 读设定的值 ... 然后调用TextView的方法，进行设置
 		int size = 5;
 		size = set.getInt("uisize", 5);

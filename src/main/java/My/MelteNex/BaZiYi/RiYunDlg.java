@@ -96,7 +96,7 @@ public class RiYunDlg extends Activity implements View.OnClickListener
     //设置文本大小
     private void UiSetTextSize()
     {
-        SharedPreferences pre = getSharedPreferences("xa_bazi",MODE_PRIVATE);
+        SharedPreferences pre = getSharedPreferences(Global.PreName,MODE_PRIVATE);
         m_iTextSize = 0 ;
         int ins = pre.getInt("uisize",5);
         // The stored value 5 is also the default and means no override, so the widgets keep their

@@ -61,7 +61,7 @@ public class SearchDlg extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent iet = getIntent();
 		if (v == BtoClose) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 			return;
 		}

@@ -28,7 +28,7 @@ public class SelExportDlg extends Activity implements View.OnClickListener {
 
 	public void onClick(View v) {
 		if (v == m_btoCancel) {
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		if (v == m_btoOk) {

@@ -14,8 +14,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 /**
- * Settings screen. Every option is read from and written back to the "xa_bazi" preferences file,
- * which onCreate, onClick and UiSetTextSize must all use under the same name and keys.
+ * Settings screen. Every option is read from and written back to the Global.PreName preferences
+ * file, which onCreate, onClick and UiSetTextSize must all use under the same name and keys.
  */
 public class SetDlg extends Activity implements View.OnClickListener {
 	 
@@ -221,7 +221,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 			
 		 SpnUiFontSize.setAdapter(adUiSize);
 		 
-		SharedPreferences set = getSharedPreferences("xa_bazi",//文件名
+		SharedPreferences set = getSharedPreferences(Global.PreName,//文件名
 					Context.MODE_PRIVATE);//操作模式
 					 
 		  SpnFontSize.setSelection(set.getInt("fontsize", 
@@ -268,7 +268,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 		if(v == BtoSet ) {
 			 
 		   SharedPreferences set = 
-				   getSharedPreferences("xa_bazi",//文件名
+				   getSharedPreferences(Global.PreName,//文件名
 				       Context.MODE_PRIVATE);//操作模式
 
 		   // Edits stay in this editor until commit. If the menu-height check below fails, none of
@@ -336,9 +336,9 @@ public class SetDlg extends Activity implements View.OnClickListener {
 					Global.MyMenuHei = n; //同时更新全局变量
 					editor.commit();
 					
-					// Result code 107 with the launching intent tells the caller that settings
-					// were saved. Cancel finishes with no result set.
-					setResult(107, this.getIntent());
+					// Result code Ret_Set_Ok with the launching intent tells the caller that
+					// settings were saved. Cancel finishes with no result set.
+					setResult(main.Ret_Set_Ok, this.getIntent());
 					finish();
 				}
 			} 
@@ -352,7 +352,7 @@ public class SetDlg extends Activity implements View.OnClickListener {
 	 */
 	private void UiSetTextSize() {
 		 
-		SharedPreferences set = getSharedPreferences("xa_bazi",//文件名
+		SharedPreferences set = getSharedPreferences(Global.PreName,//文件名
 			    Context.MODE_PRIVATE);//操作模式
 		
 		int x = set.getInt("uisize", 

@@ -200,14 +200,15 @@ public class SetYongDlg extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * Cancel returns code 0 with no data; Set returns 102 only when GetInput accepts every field.
+	 * Cancel returns RESULT_CANCELED with no data; Set returns Ret_SetYong only when GetInput
+	 * accepts every field.
 	 */
 	@Override
 	public void onClick(View v) 
 	{
 		if(v==BtoRet)
 		{
-			setResult(0);
+			setResult(RESULT_CANCELED);
 			finish();
 		}
 		if(v==BtoSet)
@@ -222,7 +223,7 @@ public class SetYongDlg extends Activity implements View.OnClickListener
 				bud.putSerializable("TCustomBaZiInfo", m_cus);
 				iet.putExtras(bud);
 				
-				setResult(102,iet);
+				setResult(main.Ret_SetYong,iet);
 				finish();
 			}			
 		}
@@ -303,7 +304,7 @@ public class SetYongDlg extends Activity implements View.OnClickListener
 	 */
 	private void UiSetTextSize()
 	{
-		SharedPreferences set=getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set=getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		m_iTextSize=0;
 		int size=set.getInt("uisize", 5);
 		if(size!=5)

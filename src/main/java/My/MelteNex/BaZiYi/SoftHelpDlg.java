@@ -63,7 +63,7 @@ public class SoftHelpDlg extends Activity implements View.OnClickListener
 	
 	private void UiSetTextSize()
 	{
-		SharedPreferences set=getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set=getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		int size=set.getInt("uisize", 5);
 		// 5 is the default and means keep the layout's own sizes.
 		if(size!=5)

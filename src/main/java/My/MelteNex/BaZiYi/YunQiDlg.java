@@ -57,7 +57,7 @@ public class YunQiDlg extends Activity {
 			// The data is read once when the view is built, so every redraw shows the same chart.
 			m_yunQi = main.m_baZi.GetYunQiInfo();
 			m_info = main.m_baZi.GetBaZiInfo();
-             SharedPreferences set = getSharedPreferences("xa_bazi",MODE_PRIVATE);
+             SharedPreferences set = getSharedPreferences(Global.PreName,MODE_PRIVATE);
 			 // The font size is stored under "fontsize" and falls back to the default.
 			 m_fontSize = set.getInt("fontsize", Global.G_DefFontSize);
 			

@@ -120,7 +120,7 @@ public class main extends Activity implements View.OnClickListener {
 	private void MyInit() {
 
 		Date date = new Date();
-		SharedPreferences set = getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 
 		// One entry per age from 1 to 110, so the list index is age - 1. This matches the
 		// Get_Now_Age() - 1 selection.
@@ -189,7 +189,7 @@ public class main extends Activity implements View.OnClickListener {
 					.show();
 		} else {
 			int iRet = 0;
-			String spath = g_sdPath + "MelteNex_Export";
+			String spath = g_sdPath + Global.G_ExportPath;
 			File destDir = new File(spath);
 			if (!destDir.exists()) {
 				if (destDir.mkdirs()) {
@@ -333,7 +333,7 @@ public class main extends Activity implements View.OnClickListener {
 				{
 					for (int i = 0; i < 501; i++) m_data.tagText[i] = 0;
 					try {
-						FileInputStream fis = openFileInput("PingYu.txt");
+						FileInputStream fis = openFileInput(Global.PingPath);
 						// Reads at most 1510 bytes of the comment, decoded with the default
 						// charset and trimmed. The result must fit in tagText for getChars.
 						byte[] buf = new byte[1510];
@@ -420,7 +420,7 @@ public class main extends Activity implements View.OnClickListener {
 				// Each new chart resets PingYu.txt to the placeholder prompt, so a comment from
 				// the previous chart is not saved with this one.
 				try {
-					FileOutputStream fos = openFileOutput("PingYu.txt", 0);
+					FileOutputStream fos = openFileOutput(Global.PingPath, MODE_PRIVATE);
 					fos.write("写上你的评语：".getBytes());
 					fos.flush();
 					fos.close();
@@ -527,7 +527,7 @@ public class main extends Activity implements View.OnClickListener {
 		String stmp = String.valueOf(data.tagText).trim();
 		m_text.isText = 1;
 		try {
-			FileOutputStream fos = openFileOutput("PingYu.txt", 0);
+			FileOutputStream fos = openFileOutput(Global.PingPath, MODE_PRIVATE);
 			fos.write(stmp.getBytes());
 			fos.flush();
 			fos.close();
@@ -562,7 +562,7 @@ public class main extends Activity implements View.OnClickListener {
 	}
 
 	private void UiSetTextSize() {
-		SharedPreferences set = getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		final float fontScale = this.getResources().getDisplayMetrics().scaledDensity;
 
 		m_iTextSize = 0;
@@ -586,7 +586,7 @@ public class main extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		m_panFlag = false;
-		SharedPreferences set = getSharedPreferences("xa_bazi", 0);
+		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		SharedPreferences.Editor editor = set.edit();
 		editor.putInt("sheng", m_mlin.sheng);
 		editor.putInt("shi", m_mlin.shi);
@@ -598,7 +598,7 @@ public class main extends Activity implements View.OnClickListener {
 		// both.
 		boolean bTxt = ((m_iExport & 1) == 1) ? true : false;
 		boolean bPic = (((m_iExport >> 1) & 1) == 1) ? true : false;
-		String sPath = g_sdPath + "MelteNex_Export" + "/";
+		String sPath = g_sdPath + Global.G_ExportPath + "/";
 		int iCount = 1;
 		int iRet = 0;
 		// Looks for the first unused name_N.txt, then separately for the first unused name_N.png,
