@@ -138,7 +138,7 @@ public class BaZiTuDlg extends Activity {
 			int wid_j = (wid / 2 );
 			// Five bars share 98% of the half width, less the start offset and a margin; e.g.
 			// wid=1000 gives (490-1-4)/5 = 97 px each.
-			int wid_j1 = (int)(( ((double)wid_j*0.98 - x1 - 4.0) / 5.00));
+			int wid_j1 = (int)((wid_j*0.98 - x1 - 4.0) / 5.00);
 			int hei_j = hei / 2;
 				
 			//畫五行軸
@@ -149,8 +149,8 @@ public class BaZiTuDlg extends Activity {
 				// Bar height is scaled so the largest element reaches 0.6 of half the view height;
 				// e.g. hei_j=400, value 5, max 10 gives 120 px.
 				int s = (int)(m_info.wuXingJ[i] * 1.0 / max * hei_j * 0.6);
-				double d1 = (double)m_info.wuXingJ[i];
-				double d2 = (double)total;
+				double d1 = m_info.wuXingJ[i];
+				double d2 = total;
 				String bl;
 			    bl = String.format("%2.1f", d1/d2 * 100.0);
 				paint.setColor(Color.BLACK);
@@ -182,8 +182,8 @@ public class BaZiTuDlg extends Activity {
 			wid_j1 = (int)(((wid_j )*0.98 - 8.00) / 5.00);
 			for (i = 0; i < 5; i++) {
 				int s = (int)(m_info.shiShenJ[i] * 1.0 / max * hei_j * 0.6);
-				double d1 = (double)m_info.shiShenJ[i];
-				double d2 = (double)total;
+				double d1 = m_info.shiShenJ[i];
+				double d2 = total;
 				inputStr = Global.ShishengJ[i];
 				canvas.drawText( inputStr, x1-2, y1+hei_j-h*2+2+h, paint);
 				canvas.drawRect( x1, y1+hei_j-h*2-s, x1+wid_j1,  y1+hei_j-h*2, paint);
@@ -214,26 +214,26 @@ public class BaZiTuDlg extends Activity {
 			int barLen = (int)(wid_j * 0.8);
 			// Each segment is its share of barLen, and the second starts where the first ends;
 			// truncation can leave the pair a few pixels short.
-			int len = (int)((double)s1 * 1.0 / (double)total * (double)barLen);
+			int len = (int)(s1 * 1.0 / total * barLen);
 			//畫方形
 			canvas.drawRect(x1, y1, x1+len, y1+h2*3, paint);
 			x1 += len;
-			len = (int)((double)s2*1.0 / (double)total * (double)barLen);
-			paint.setColor(Color.rgb((int)153, (int)0, (int)0));
+			len = (int)(s2 * 1.0 / total * barLen);
+			paint.setColor(Color.rgb(153, 0, 0));
 			//畫方形
 			canvas.drawRect(x1, y1, x1+len, y1+h2*3, paint);
 			x1 = 3;
 			y1 = y1+h2*3+6;
-			paint.setColor(Color.rgb((int)255, (int)86, (int)210));
-			double d1 = (double)s1;
-			double d2 = (double)total;
+			paint.setColor(Color.rgb(255, 86, 210));
+			double d1 = s1;
+			double d2 = total;
 			bl = String.format("生助%2.1f％", (d1/d2 * 100.0));
 			canvas.drawText( bl , x1,  y1+h2, paint );
-			d1 = (double)s2;
-			d2 = (double)total;
+			d1 = s2;
+			d2 = total;
 			bl = String.format("克泄%2.1f％", (d1/d2 * 100.0));
 			y1 = y1+h2+3;
-			paint.setColor(Color.rgb((int)153, (int)0, (int)0));
+			paint.setColor(Color.rgb(153, 0, 0));
 			canvas.drawText( bl , x1,  y1+h2, paint );
 				
 			x1 = 1 + (wid / 2);
@@ -248,27 +248,27 @@ public class BaZiTuDlg extends Activity {
 			y1 +=(h2*2);
 			paint.setColor(Color.BLACK);
 			//畫陰
-			len = (int)((double)(wid_j)*0.8);
-			int lenT = (int)((double)s1 * 1.0 / (double)total * (double)len);
+			len = (int)(wid_j * 0.8);
+			int lenT = (int)(s1 * 1.0 / total * len);
 			canvas.drawRect(x1, y1, x1+lenT, y1+h2*3, paint);
 			//畫陽
 			x1 +=(lenT);
-			lenT = (int)((double)s2 * 1.0 / (double)total * (double)len);
-			paint.setColor(Color.rgb((int)255, (int)255, (int)255));
+			lenT = (int)(s2 * 1.0 / total * len);
+			paint.setColor(Color.rgb(255, 255, 255));
 			canvas.drawRect(x1, y1, x1+lenT, y1+h2*3, paint);
 			x1 = 1+(wid / 2);
-			paint.setColor(Color.rgb((int)0, (int)0, (int)0));
-			d1 = (double)s1;
-			d2 = (double)total;
+			paint.setColor(Color.rgb(0, 0, 0));
+			d1 = s1;
+			d2 = total;
 			bl = String.format("阴气%2.1f％", (d1/d2 * 100.0));
 			y1 = y1+h2*3+6;
 			canvas.drawText( bl, x1, y1+h2, paint);
 				
-			d1 = (double)s2;
-			d2 = (double)total;
+			d1 = s2;
+			d2 = total;
 			bl = String.format("阳气%2.1f％", (d1/d2 * 100.0));
 			y1 = y1+h2+3;
-			paint.setColor(Color.rgb((int)255, (int)255, (int)255));
+			paint.setColor(Color.rgb(255, 255, 255));
 			canvas.drawText( bl, x1, y1+h2, paint);
 			
 		}

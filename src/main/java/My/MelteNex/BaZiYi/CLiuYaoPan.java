@@ -1,7 +1,5 @@
 package My.MelteNex.BaZiYi;
 
-import java.lang.reflect.Array;
-
 public class CLiuYaoPan
 {
 	private static final byte hexagramWuXing[] = { 
@@ -21,7 +19,7 @@ public class CLiuYaoPan
 		int i, j, m;
 		byte LqcyTemp[] = { 1, 6, 4, 1, 2, 3, 5, 8 };
 		
-		trigramLines = (char[][]) Array.newInstance(char.class, new int[] { 8, 4 });
+		trigramLines = new char[8][4];
 		trigramPalace = new byte[8];
 		F_gua = new TGuaInfo();
 		F_guali = new TGlInfo();
@@ -32,7 +30,7 @@ public class CLiuYaoPan
 			m = 7 - i;
 			for(j = 0; j < 3; j++)
 			{
-				trigramLines[i][j] = (char)(((m % 2 == 1)? '1' : '2') );
+				trigramLines[i][j] = (m % 2 == 1)? '1' : '2';
 				m /= 2;
 			}
 			trigramLines[i][j] = '\0';
@@ -158,7 +156,7 @@ public class CLiuYaoPan
 		m = (short)(7 - pind);
 		for(j = 0; j < 3; j++)
 		{
-			sgua[j] = (char)(((m % 2 == 1)? '1' : '2'));
+			sgua[j] = (m % 2 == 1)? '1' : '2';
 			m /= 2;
 		}
 		sgua[j] = '\0';
@@ -394,7 +392,7 @@ public class CLiuYaoPan
 	    // A remainder of 0 maps to 7, otherwise the remainder minus 1 is used. A sum of 9 gives 0
 	    // ("111"), and a sum of 16 gives 7.
 	    n %= 8;
-	    n = (short)(n - 1);
+	    n = n - 1;
 	    if (n < 0) n = 7;
 	    buildTrigram((short)n, qua);
 	    for(i = 0; i < 3; i++)
@@ -412,7 +410,7 @@ public class CLiuYaoPan
 	    j += s+1;
 	    n = j;
 	    n %= 8;
-	    n = (short)(n - 1);
+	    n = n - 1;
 	    if (n < 0) n = 7;
 	    buildTrigram((short)n, qua);
 	    for(i = 0; i < 3; i++)

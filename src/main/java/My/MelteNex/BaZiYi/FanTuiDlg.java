@@ -363,8 +363,8 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
 		        	t1 = m_date[0];
 		        	// Turn the internal year back into the entered form, so 0 shows as -1.
 		        	if (t1 <= 0) t1 -= 1;
-		        	stmp = String.format("%d年 %d月 %d日 %d时 %d分",t1,(int)m_date[1],
-		        			(int)m_date[2],(int)m_date[3],(int)m_date[4]);
+		        	stmp = String.format("%d年 %d月 %d日 %d时 %d分",t1,m_date[1],
+		        			m_date[2],m_date[3],m_date[4]);
 		        	break;
 	            }
 	        }

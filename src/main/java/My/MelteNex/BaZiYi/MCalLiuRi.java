@@ -54,7 +54,7 @@ public class MCalLiuRi {
 	    m_yiConn.GetJieQiDate((short)y, (short)2, true, nTemp);
 	    dtmp1 = m_yiConn.Cal2Julian(nTemp);
 		
-	    int yy = (int) nTemp[0];
+	    int yy = nTemp[0];
 
 	    // Dates before the solar term fetched for year y still count as the previous year.
 	    if(dtmpsat<dtmp1) yy--;
@@ -72,14 +72,14 @@ public class MCalLiuRi {
 		
 	    // The stem index is folded to 1..5, so stems five apart give the same start; yb=1 gives
 	    // ty=3.
-	    int yb = (int) (nGZ[0]%10);
+	    int yb = nGZ[0]%10;
 	    int ty = 1; if(yb==0) yb=10;
 	    if(yb>5) yb-=5;
 	    ty=(yb*2+1)%10;
 
 	    // Shifts the month branch so the third branch is offset zero; ys ends back at nGZ[1] mod
 	    // 12.
-	    int ys = (int) (nGZ[1]-3); if(ys<0) ys+=12;
+	    int ys = nGZ[1]-3; if(ys<0) ys+=12;
 	    ty=(ty+ys)%10;
 	    ys=(ys+3)%12;
 

@@ -276,7 +276,7 @@ public class MingDecDlg extends Activity implements View.OnClickListener
 	    			// strInfo stays "", so EdtText is cleared while RiYunDlg is shown.
 	    			case 1: 
 	    			{
-	    				Intent intent = new Intent(this, My.MelteNex.BaZiYi.RiYunDlg.class);
+	    				Intent intent = new Intent(this, RiYunDlg.class);
 	    				startActivity(intent);
 	    				break;
 	    			}

@@ -76,7 +76,7 @@ public class SetYongDlg extends Activity implements View.OnClickListener
         // The caller must pass a TCustomBaZiInfo under the key "TCustomBaZiInfo"; its rigan
         // indexes Global.Tianganwx and Ssheng_Tgan.
         F_rigan=m_cus.rigan;
-    	t1=(short)Global.Tianganwx[F_rigan]; 
+    	t1=Global.Tianganwx[F_rigan]; 
     	// Integer halving gives the Global.WuxingJ index, so Tianganwx values 2k and 2k+1 land on
     	// the same entry; e.g. 5 gives 2.
     	t2=(short)(t1/2);

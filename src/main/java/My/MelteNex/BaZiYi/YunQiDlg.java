@@ -160,7 +160,7 @@ public class YunQiDlg extends Activity {
 				// 6 gives 50/5 = 10 pixels per year.
 				offset = 50;
 				values = (float)(50.0/(m_info.daYunAge-1));
-				x = (int)(drect.left);
+				x = drect.left;
 				int axisY = drect.top + drect.height()/2;
 				for(int i=1 ; i<m_info.daYunAge ; i++){
 					x = drect.left+(int)((i-1)*values);
