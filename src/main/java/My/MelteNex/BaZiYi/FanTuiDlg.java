@@ -116,7 +116,7 @@ public class FanTuiDlg extends Activity implements View.OnClickListener {
                 this, android.R.layout.simple_spinner_item,sDi);
     	adDi2.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     	adDi2.g_iTextSize = m_iTextSize;
-		SpnDi2.setAdapter(adDi0);
+		SpnDi2.setAdapter(adDi2);
 		
 		MySpinnerAdapter adDi3 = new MySpinnerAdapter(
                 this, android.R.layout.simple_spinner_item,sDi);

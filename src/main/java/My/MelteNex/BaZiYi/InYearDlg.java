@@ -104,7 +104,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 				finish();
 			}
 			else
-				Toast.makeText(this, "不存在 这个日期！", Toast.LENGTH_LONG).show();;
+				Toast.makeText(this, "不存在 这个日期！", Toast.LENGTH_LONG).show();
 		}
 	}
 	private boolean GetInputData() 
@@ -134,7 +134,7 @@ public class InYearDlg extends Activity implements View.OnClickListener{
 			if (t1 <-4713 || t1 >9999 ||t1==0 )
 			{
 				Toast.makeText(this, "输入年份在公元前4713 到 9999年之间，" +
-						"并且没有公元0年。比如公元前120，就输入 -120 ", Toast.LENGTH_LONG).show();;
+						"并且没有公元0年。比如公元前120，就输入 -120 ", Toast.LENGTH_LONG).show();
 				return false;
 			}
 			// Stores BC years shifted by one, e.g. input -120 becomes -119; the range keeps the

@@ -317,8 +317,7 @@ public class MCalLiuRi {
 			can.drawRect(rect, paint);
 			
 			paint.setStyle(Paint.Style.FILL);
-			float ft=rect.left;
-			ft=5;
+			float ft=5;
 			int y1 = year;
 			if (y1 <= 0) y1 -= 1;
 			String stmp1 = String.format("%d年%d月(%d岁)", y1, month, year - m_input.Gda[0] + 1);

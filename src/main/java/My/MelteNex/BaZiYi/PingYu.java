@@ -141,8 +141,7 @@ public class PingYu extends Activity implements View.OnClickListener
 		// 先读配置项，获得字号
 		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		// 读设定的值 ... 然后调用TextView的方法，进行设置
-		int size = 5;
-		size = set.getInt("uisize", 5);
+		int size = set.getInt("uisize", 5);
 		if( size != 5 )
 		{
 			BtoSave.setTextSize(size);

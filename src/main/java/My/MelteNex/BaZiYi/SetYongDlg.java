@@ -237,7 +237,7 @@ public class SetYongDlg extends Activity implements View.OnClickListener
 	private boolean GetInput()
 	{
 		boolean bsuc=false;
-		EditText edtTmp=new EditText(this);
+		EditText edtTmp=null;
 		short tol=0,t1;
 		String	stmp;
 			

@@ -175,9 +175,7 @@ public class main extends Activity implements View.OnClickListener {
 				bExt = false;
 			}
 		}
-		String sfolder = "";
-
-		sfolder =  getFilesDir().getAbsolutePath() + "/";
+		String sfolder = getFilesDir().getAbsolutePath() + "/";
 		if (bExt) {
 			sfolder = Environment.getExternalStorageDirectory().getPath() + "/MelteNex/";
 		}
@@ -565,12 +563,10 @@ public class main extends Activity implements View.OnClickListener {
 		SharedPreferences set = getSharedPreferences(Global.PreName, MODE_PRIVATE);
 		final float fontScale = this.getResources().getDisplayMetrics().scaledDensity;
 
-		m_iTextSize = 0;
 		m_iTextSize = set.getInt("uisize", 5);
 		// 5 means "use the original size". getTextSize is in pixels, so it is divided by
 		// scaledDensity and rounded to sp. For example, 42 px at 3.0 gives 14 sp.
 		if (m_iTextSize == 5) {
-			// 5 means default: use the text view's original size in sp
 			m_iTextSize = (int) (m_defTextSize / fontScale + 0.5f);
 		}
 		m_btoPan.setTextSize(m_iTextSize);
@@ -596,8 +592,8 @@ public class main extends Activity implements View.OnClickListener {
 	private void ExportFile() {
 		// Bit 0 requests the text file and bit 1 the picture. For example, m_iExport = 3 exports
 		// both.
-		boolean bTxt = ((m_iExport & 1) == 1) ? true : false;
-		boolean bPic = (((m_iExport >> 1) & 1) == 1) ? true : false;
+		boolean bTxt = (m_iExport & 1) == 1;
+		boolean bPic = ((m_iExport >> 1) & 1) == 1;
 		String sPath = g_sdPath + Global.G_ExportPath + "/";
 		int iCount = 1;
 		int iRet = 0;
