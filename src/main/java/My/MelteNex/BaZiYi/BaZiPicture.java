@@ -28,7 +28,7 @@ public class BaZiPicture extends View {
 
 	public int m_menuId = -1;
 	private float m_x, m_y;
-	private Context m_content;
+	private Context m_context;
 
 	private int m_wid, m_hei;
 	private int m_iFont, m_iFontBk;
@@ -53,7 +53,7 @@ public class BaZiPicture extends View {
 
 	public BaZiPicture(Context context) {
 		super(context);
-		m_content = context;
+		m_context = context;
 		m_bFont = false;
 		m_iFont = 18;
 		BitmapDrawable bmpDraw = (BitmapDrawable) context.getResources()
@@ -125,7 +125,7 @@ public class BaZiPicture extends View {
 		// m_calSize is static, so these globals are computed once per process from the first drawn
 		// size; later size changes keep the old values.
 		if (m_calSize) {
-			SharedPreferences set = m_content.getSharedPreferences(Global.PreName,
+			SharedPreferences set = m_context.getSharedPreferences(Global.PreName,
 					Context.MODE_PRIVATE);
 			// Sizes are scaled against a 480x725 reference screen. A 720x1450 view gives fWid 1.5
 			// and fHei 2.0, so the default font is 30 and the default menu height 100. A saved
@@ -347,7 +347,7 @@ public class BaZiPicture extends View {
 		// 第 1、2 页点图：五行十神图、运势曲线
 		if ((m_iPic == 1 || m_iPic == 2) && main.m_panFlag && m_iImgStyle == 0 && y > Global.MyMenuHei
 				&& x > m_rectTwo.right && x < m_rect.left) {
-			m_content.startActivity(new Intent(m_content, m_iPic == 1 ? BaZiTuDlg.class : YunQiDlg.class));
+			m_context.startActivity(new Intent(m_context, m_iPic == 1 ? BaZiTuDlg.class : YunQiDlg.class));
 		}
 
 		// 参数是触摸点的坐标
@@ -386,8 +386,8 @@ public class BaZiPicture extends View {
 				switch (t2) {
 				case 0:
 					// 输入年
-					Intent iet = new Intent(m_content, InYearDlg.class);
-					((Activity) m_content).startActivityForResult(iet, main.Ret_InYear);
+					Intent iet = new Intent(m_context, InYearDlg.class);
+					((Activity) m_context).startActivityForResult(iet, main.Ret_InYear);
 					break;
 				case 1:
 					// 减年
@@ -410,11 +410,11 @@ public class BaZiPicture extends View {
 					main.m_mlin.nlrun = false;
 					for (int i = 0; i < 5; i++)
 						main.m_mlin.date[i] = m_inDate[i];
-					iet = new Intent(m_content, InputDlg.class);
+					iet = new Intent(m_context, InputDlg.class);
 					Bundle bud = new Bundle();
 					bud.putInt("className", main.m_iClass);
 					iet.putExtras(bud);
-					((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
+					((Activity) m_context).startActivityForResult(iet, main.Ret_Pai);
 					break;
 				}
 			}
@@ -426,31 +426,31 @@ public class BaZiPicture extends View {
 			m_menuId = (int) (x / (m_wid / 5.0));
 		switch (m_menuId) {
 		case 0:
-			((Activity) m_content).setContentView(main.layoutMain);
+			((Activity) m_context).setContentView(main.layoutMain);
 			break;
 		case 1:
 			// 输入标签
-			Intent iet = new Intent(m_content, InputDlg.class);
+			Intent iet = new Intent(m_context, InputDlg.class);
 			Bundle bud = new Bundle();
 			bud.putInt("className", main.m_iClass);
 			iet.putExtras(bud);
-			((Activity) m_content).startActivityForResult(iet, main.Ret_Pai);
+			((Activity) m_context).startActivityForResult(iet, main.Ret_Pai);
 			break;
 		case 2:
 			if (main.m_panFlag) {
-				iet = new Intent(m_content, PingYu.class);
+				iet = new Intent(m_context, PingYu.class);
 				iet.putExtra("mingId", main.m_selMingId);
-				m_content.startActivity(iet);
+				m_context.startActivity(iet);
 			} else
-				Toast.makeText(m_content, "请先排一个正确的八字盘！",
+				Toast.makeText(m_context, "请先排一个正确的八字盘！",
 						Toast.LENGTH_SHORT).show();
 			break;
 		case 3:
-			iet = new Intent(m_content, DataRecordDlg.class);
-			((Activity) m_content).startActivityForResult(iet, main.Ret_PaiData);
+			iet = new Intent(m_context, DataRecordDlg.class);
+			((Activity) m_context).startActivityForResult(iet, main.Ret_PaiData);
 			break;
 		case 4:
-			((Activity) m_content).openOptionsMenu();
+			((Activity) m_context).openOptionsMenu();
 			break;
 		default:
 			break;

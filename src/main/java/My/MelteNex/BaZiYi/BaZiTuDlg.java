@@ -40,7 +40,7 @@ public class BaZiTuDlg extends Activity {
 	}
 	
 	public class DrawBaZi extends View {
-		private Context m_content;
+		private Context m_context;
 		private TYunQiInfo m_yunQi = new TYunQiInfo();
 		private TBaZiInfo  m_info = new TBaZiInfo();
 		private TMlInfo    m_input = new TMlInfo();
@@ -50,7 +50,7 @@ public class BaZiTuDlg extends Activity {
 		private int        m_fontSize;
 		public DrawBaZi(Context c) {
 			super(c);
-			m_content = c;
+			m_context = c;
 			// The chart data is read once here, and onDraw uses only these fields.
 			m_yunQi = main.m_baZi.GetYunQiInfo();
 			m_info  = main.m_baZi.GetBaZiInfo();

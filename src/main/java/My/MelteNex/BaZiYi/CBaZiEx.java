@@ -480,7 +480,7 @@ public class CBaZiEx {
 		m_12Gong.Init(g);
 		m_12Gong.ReadSet();
 		m_12Gong.Cal_12GongInfo(Get_Now_Age());
-		m_12Gong.YiZhgangJing_Calc();
+		m_12Gong.YiZhangJing_Calc();
 	}
 
 	// ==================== 对外接口 ====================

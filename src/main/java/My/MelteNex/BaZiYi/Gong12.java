@@ -518,24 +518,24 @@ public void Init(TGong12Input pIn){
 	    m_pan.drawText(stmp,x+(m_geWid*2-rcFont.width())/2,m_wHei+y,m_paint);
 
 	  //生辰干支
-        String skewNDZ;
+        String sGanZhi;
         if (m_input.sex){
-            skewNDZ = "乾:";
+            sGanZhi = "乾:";
         }else{
-            skewNDZ = "坤:";
+            sGanZhi = "坤:";
         }
-        skewNDZ+=String.format("%s%s %s%s",
+        sGanZhi+=String.format("%s%s %s%s",
                 Global.Tiangan[m_input.Gz[0] % 10],
                 Global.Dizhi[m_input.Gz[0] % 12],
                 Global.Tiangan[m_input.Gz[1] % 10],
                 Global.Dizhi[m_input.Gz[1] % 12]);
-        skewNDZ+=String.format(" %s%s %s%s",
+        sGanZhi+=String.format(" %s%s %s%s",
                 Global.Tiangan[m_input.Gz[2] % 10],
                 Global.Dizhi[m_input.Gz[2] % 12],
                 Global.Tiangan[m_input.Gz[3] % 10],
                 Global.Dizhi[m_input.Gz[3] % 12]);
         y=y+m_wHei+GE*2;
-        m_pan.drawText(skewNDZ,x,m_wHei+y,m_paint);
+        m_pan.drawText(sGanZhi,x,m_wHei+y,m_paint);
         //流年
         int t1=m_info.year;
         // Years at or below zero are shifted down by one, so the shown years skip zero: 0 shows as
@@ -567,24 +567,24 @@ public void Init(TGong12Input pIn){
         y=y+m_wHei+GE*2;
         m_pan.drawText(stmp,x,m_wHei+y,m_paint);
 	//生辰干支
-        String skewNDZ;
+        String sGanZhi;
         if (m_input.sex){
-            skewNDZ = "乾:";
+            sGanZhi = "乾:";
         }else{
-            skewNDZ = "坤:";
+            sGanZhi = "坤:";
         }
-        skewNDZ+=String.format("%s%s %s%s",
+        sGanZhi+=String.format("%s%s %s%s",
                 Global.Tiangan[m_input.Gz[0] % 10],
                 Global.Dizhi[m_input.Gz[0] % 12],
                 Global.Tiangan[m_input.Gz[1] % 10],
                 Global.Dizhi[m_input.Gz[1] % 12]);
-        skewNDZ+=String.format(" %s%s %s%s",
+        sGanZhi+=String.format(" %s%s %s%s",
                 Global.Tiangan[m_input.Gz[2] % 10],
                 Global.Dizhi[m_input.Gz[2] % 12],
                 Global.Tiangan[m_input.Gz[3] % 10],
                 Global.Dizhi[m_input.Gz[3] % 12]);
         y=y+m_wHei+GE*2;
-        m_pan.drawText(skewNDZ,x,m_wHei+y,m_paint);
+        m_pan.drawText(sGanZhi,x,m_wHei+y,m_paint);
         //年月对应宫
         stmp="年:父母宫　月:事业宫";
         y=y+m_wHei+GE*2;
@@ -919,7 +919,7 @@ public void Init(TGong12Input pIn){
 		m_SiGong[3]=(Gpind+120)%12;
 	}
 //对外接口函数
-	public void YiZhgangJing_Calc(){
+	public void YiZhangJing_Calc(){
 		ReadSet();
 		Calc_YiZhangJing();//计算一掌经四宫
 

@@ -50,10 +50,10 @@ public class YunQiDlg extends Activity {
 		private int m_fontSize;
 		private int m_wid;
 		private int m_hei ;
-		private Context m_content;
+		private Context m_context;
 		public DrawYunQi(Context context) {
 			super(context);
-			m_content = context;
+			m_context = context;
 			// The data is read once when the view is built, so every redraw shows the same chart.
 			m_yunQi = main.m_baZi.GetYunQiInfo();
 			m_info = main.m_baZi.GetBaZiInfo();
