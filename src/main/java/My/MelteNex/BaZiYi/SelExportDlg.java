@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.Toast;
 
 /**
- * 导出选择：文本（main.m_iExport 第 0 位）和/或图片（第 1 位），确定返回 200。
+ * 导出选择：文本（main.m_iExport 第 0 位）和/或图片（第 1 位），确定返回 main.Ret_Sel_Export。
  */
 public class SelExportDlg extends Activity implements View.OnClickListener {
 	private CheckBox m_chkTxt, m_chkPic;
