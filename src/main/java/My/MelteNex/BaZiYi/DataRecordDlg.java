@@ -59,8 +59,7 @@ public class DataRecordDlg extends Activity implements View.OnClickListener {
 			HashMap<String, Object> row = new HashMap<String, Object>();
 			row.put("image", d.sex ? R.drawable.man : R.drawable.woman);
 			row.put("ItemTitle", String.valueOf(d.name).trim());
-			int y = d.date[0] <= 0 ? d.date[0] - 1 : d.date[0];
-			row.put("ItemText", String.format("%s%d年%s%d月%d日 %d时%d分  %s", d.nlorgl ? "农历" : "公历", y,
+			row.put("ItemText", String.format("%s%s年%s%d月%d日 %d时%d分  %s", d.nlorgl ? "农历" : "公历", CBaZiEx.YearText(d.date[0]),
 					d.nlrun ? "闰" : "", d.date[1], d.date[2], d.date[3], d.date[4], String.valueOf(d.className).trim()));
 			rows.add(row);
 			m_ids.add(i);
